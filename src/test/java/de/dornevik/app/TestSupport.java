@@ -1,0 +1,55 @@
+package de.dornevik.app;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import de.dornevik.app.connection.json.JSONUserInfo;
+import de.dornevik.app.controller.AesCipher;
+import de.dornevik.app.controller.MainController;
+import de.dornevik.app.models.User;
+import de.dornevik.stub.ApiStub;
+import de.dornevik.stub.State;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the API stand-in and logs a seeded user in the way LoginActivity stores it. */
+public final class TestSupport {
+    private TestSupport() {}
+
+    public static ApiStub stub() throws Exception {
+        return ApiStub.start(0, new File("stubs/data"));
+    }
+
+    /** A controller as the splash screen builds it, pointed at the stand-in, with the user saved. */
+    public static MainController loggedIn(ApiStub stub, String username) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        State.Account account = stub.state().user(username);
+        MainController controller = new MainController(ctx);
+        controller.getSettingsController().setDeviceId("Android");
+        controller.getSettingsController().getSettings().setApi_url(stub.url());
+        Gson gson = new Gson();
+        controller.getSettingsController().setUser(new User(gson.fromJson(gson.toJson(account), JSONUserInfo.class)));
+        controller.saveSettings(controller.getSettingsController().getSettings());
+        ctx.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putString("name", AesCipher.encrypt(AesCipher.getTestSecretKey(), account.crypt).getData()).commit();
+        return controller;
+    }
+
+    /** Runs the main looper, where Volley delivers, until done holds; fails after 10 s. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
