@@ -25,10 +25,10 @@ public class ResourcesTest {
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
-        String[] names = new File("target/classes/de/dornevik/app/databinding").list((d, n) -> n.endsWith("Binding.class"));
+        String[] names = new File("src/main/java/de/dornevik/app/databinding").list((d, n) -> n.endsWith("Binding.java"));
         assertEquals(71, names.length);
         for (String name : names) {
-            Class<?> type = Class.forName("de.dornevik.app.databinding." + name.replace(".class", ""));
+            Class<?> type = Class.forName("de.dornevik.app.databinding." + name.replace(".java", ""));
             try {
                 ViewBinding binding = (ViewBinding) type.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
                         .invoke(null, inflater, null, false);
