@@ -59,6 +59,8 @@ public class ApiStub {
         ApiStub stub = new ApiStub(port, dataDir);
         BaseApi.register(stub);
         // Later modules add one line each here, e.g. TicketApi.register(stub);
+        InfoApi.register(stub);
+        MaintenanceApi.register(stub);
         daemon(() -> {
             while (!stub.socket.isClosed()) {
                 try {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import com.google.gson.Gson;
 
@@ -19,6 +21,7 @@ import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Starts the API stand-in and logs a seeded user in the way LoginActivity stores it. */
 public final class TestSupport {
@@ -41,6 +44,14 @@ public final class TestSupport {
         ctx.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putString("name", AesCipher.encrypt(AesCipher.getTestSecretKey(), account.crypt).getData()).commit();
         return controller;
+    }
+
+    /** Makes the device's network validated, so that MainController.isNetworkAvailable is true. */
+    public static void online() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
     }
 
     /** Runs the main looper, where Volley delivers, until done holds; fails after 10 s. */

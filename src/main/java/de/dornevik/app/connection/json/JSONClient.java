@@ -1,5 +1,9 @@
 package de.dornevik.app.connection.json;
 
+import de.dornevik.app.models.FacilityInfo;
+
+import java.util.ArrayList;
+
 /**
  * Private fields are written and read only through the accessors or by a reflection-based JSON
  * mapper, so the warning is suppressed.
@@ -23,6 +27,10 @@ public class JSONClient {
 	 * Arrays stay null when the JSON omits the key, so callers must check before iterating.
 	 */
 	private JSONTicket[] tickets;
+	/**
+	 * The facility infos that info.php sends in FacilityInfo's fields.
+	 */
+	private ArrayList<FacilityInfo> infos;
 	private boolean timer_verify;
 	private int type_separation;
 
@@ -53,6 +61,10 @@ public class JSONClient {
 
 	public String getName() {
 		return name;
+	}
+
+	public ArrayList<FacilityInfo> getInfos() {
+		return infos;
 	}
 
 	public JSONTicket[] getTickets() {

@@ -347,7 +347,7 @@ public class SurveyRoomFragment extends Fragment{
             // that use it were registered. This works because those listeners run only on a click,
             // after onCreateView has finished.
             extraslv = view.findViewById(R.id.room_extras_list);
-            final ArrayList<Object> extrasList = new ArrayList<>();
+            final ArrayList<Extras> extrasList = new ArrayList<>();
             for(Extras e : surveyController.getSurvey().getExtras()){
                 // Only extras whose room ID matches the current room are listed. The same filter
                 // is repeated each time the list is refreshed.
@@ -362,7 +362,7 @@ public class SurveyRoomFragment extends Fragment{
 
             Button showExtras = view.findViewById(R.id.room_show_extras);
             showExtras.setOnClickListener(v -> {
-                final ArrayList<Object> extrasList1 = new ArrayList<>();
+                final ArrayList<Extras> extrasList1 = new ArrayList<>();
                 for(Extras e : surveyController.getSurvey().getExtras()){
                     if(e.getRoomid() == surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getRoomID()){
                         extrasList1.add(e);
@@ -439,7 +439,7 @@ public class SurveyRoomFragment extends Fragment{
                     Extras eadd = new Extras(surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getRoomID(),
                             0, input.getText().toString(), 0);
                     surveyController.getSurvey().getExtras().add(eadd);
-                    final ArrayList<Object> extrasList12 = new ArrayList<>();
+                    final ArrayList<Extras> extrasList12 = new ArrayList<>();
                     for(Extras e : surveyController.getSurvey().getExtras()){
                         if(e.getRoomid() == surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getRoomID()){
                             extrasList12.add(e);
@@ -465,7 +465,7 @@ public class SurveyRoomFragment extends Fragment{
                 // The extras list is rebuilt whenever the fault dialog is dismissed, whether or
                 // not a fault was added.
                 dialog.setOnDismissListener(dialog1 -> {
-                    final ArrayList<Object> extrasList13 = new ArrayList<>();
+                    final ArrayList<Extras> extrasList13 = new ArrayList<>();
                     for(Extras e : surveyController.getSurvey().getExtras()){
                         if(e.getRoomid() == surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getRoomID()){
                             extrasList13.add(e);
