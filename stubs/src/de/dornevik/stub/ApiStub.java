@@ -59,8 +59,13 @@ public class ApiStub {
         ApiStub stub = new ApiStub(port, dataDir);
         BaseApi.register(stub);
         // Later modules add one line each here, e.g. TicketApi.register(stub);
+        SurveyApi.register(stub);
+        TicketApi.register(stub);
         InfoApi.register(stub);
         MaintenanceApi.register(stub);
+        TimerApi.register(stub);
+        SignApi.register(stub);
+        ServiceApi.register(stub);
         daemon(() -> {
             while (!stub.socket.isClosed()) {
                 try {

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-final class MaintenanceApi {
+public final class MaintenanceApi {
     private MaintenanceApi() {}
 
     /** The orders per user id, per stand-in state; changed in place by edits. */
@@ -22,7 +22,7 @@ final class MaintenanceApi {
         stub.on("maintenance", MaintenanceApi::maintenance);
     }
 
-    static synchronized Map<Integer, JsonArray> orders(State state) throws Exception {
+    public static synchronized Map<Integer, JsonArray> orders(State state) throws Exception {
         if (!ORDERS.containsKey(state)) {
             ORDERS.put(state, state.load("maintenance.json", new TypeToken<Map<Integer, JsonArray>>() {}.getType()));
         }

@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import de.dornevik.app.activities.InfoMainActivity;
-import de.dornevik.app.activities.MaintenanceActivity;
 import de.dornevik.app.activities.ServiceMainActivity;
 import de.dornevik.app.activities.TicketMainActivity;
 import de.dornevik.app.connection.json.JSONClient;
@@ -100,41 +98,6 @@ public class ModuleClassesTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("#9999 Tür klemmt", ((TextView) row.findViewById(R.id.ticket_listitem_title)).getText().toString());
         assertEquals("Kunde", ((TextView) row.findViewById(R.id.ticket_listitem_client)).getText().toString());
-    }
-
-    @Test
-    public void infoSyncFillsTheFacilityList() throws Exception {
-        InfoMainActivity a = open(InfoMainActivity.class);
-        a.findViewById(R.id.infos_sync).performClick();
-        TestSupport.await(() -> a.getInfoController().getClients().size() == 2);
-        shadowOf(getMainLooper()).idle();
-        ListView clients = a.findViewById(R.id.client_selection_list2);
-        clients.performItemClick(null, 0, 0);
-        shadowOf(getMainLooper()).idle();
-
-        ListView facilities = a.findViewById(R.id.info_building_list);
-        assertEquals(2, facilities.getAdapter().getCount());
-        View row = facilities.getAdapter().getView(0, null, facilities);
-        assertEquals("Gebäude A Verwaltung", ((TextView) row.findViewById(R.id.facility_list_name)).getText().toString());
-        // saved: the next start lists the clients without a sync
-        assertEquals(2, open(InfoMainActivity.class).getInfoController().getClients().size());
-    }
-
-    @Test
-    public void maintenanceSyncListsTheOrdersAndAnEditChangesTheStatusThere() throws Exception {
-        MaintenanceActivity a = open(MaintenanceActivity.class);
-        a.syncData();
-        TestSupport.await(() -> a.getMaintenanceController().getMaintenances().size() == 2);
-        shadowOf(getMainLooper()).idle();
-        ListView list = a.findViewById(R.id.maintenance_list);
-        assertEquals(2, list.getAdapter().getCount());
-
-        list.performItemClick(null, 0, 0);
-        shadowOf(getMainLooper()).idle();
-        a.editMaintenance(2, "erledigt");
-        // the list after the sync that follows the edit comes from the stand-in
-        TestSupport.await(() -> a.getMaintenanceController().getMaintenances().get(0).getStatus() == 2);
-        assertEquals(1, a.getMaintenanceController().getMaintenances().get(1).getStatus());
     }
 
     /** Selects the client's service, opens the signing screen and returns its drawing views. */

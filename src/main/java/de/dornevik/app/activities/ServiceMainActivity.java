@@ -98,10 +98,9 @@ public class ServiceMainActivity extends AppCompatActivity implements Navigation
 
         try {
             controller = (MainController) getIntent().getExtras().getParcelable("controller");
+            if (controller == null) throw new Exception();
+            controller.setCtx(this);
         } catch (Exception e) {
-            e.printStackTrace();
-        }
-        finally {
             controller = new MainController(this);
         }
 
@@ -376,9 +375,9 @@ public class ServiceMainActivity extends AppCompatActivity implements Navigation
         final Intent intent = new Intent(activity.getApplicationContext(), activity.getClass());
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        // FLAG_IMMUTABLE is required for PendingIntents on newer Android versions. NFC still adds
-        // the tag extras when it fills in this intent.
-        final PendingIntent pendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        // Newer Android versions require the mutability flag. It must be FLAG_MUTABLE: NFC fills
+        // in the action, type and tag extras, which an immutable PendingIntent would drop.
+        final PendingIntent pendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_MUTABLE);
 
         IntentFilter[] filters = new IntentFilter[1];
         // An empty tech list means only the NDEF filter above takes part in dispatch.

@@ -158,6 +158,7 @@ public class SettingsActivity extends AppCompatActivity implements NavigationVie
         tickets_autoupload.setChecked(controller.getSettingsController().getSettings().isTicketAutoUpload());
         services_autoupload.setChecked(controller.getSettingsController().getSettings().isServiceAutoUpload());
         timer_gps.setChecked(controller.getSettingsController().getSettings().isTimerGPS());
+        timer_autoupload.setChecked(controller.getSettingsController().getSettings().isAutoTimer());
         survey_gps.setChecked(controller.getSettingsController().getSettings().isSurveyGPS());
         tickets_fast.setChecked(controller.getSettingsController().getSettings().isTicketFast());
         // The label text is set once here with the plural form; the seekbar listener then picks
@@ -205,8 +206,6 @@ public class SettingsActivity extends AppCompatActivity implements NavigationVie
         services_autoupload.setOnCheckedChangeListener((buttonView, isChecked) ->
                 controller.getSettingsController().getSettings().setServiceAutoUpload(isChecked));
 
-        // timer_autoupload is never set from the stored settings above, so it always opens in its
-        // layout default while its listener can still change the stored value.
         timer_autoupload.setOnCheckedChangeListener((buttonView, isChecked) ->
                 controller.getSettingsController().getSettings().setAutoTimer(isChecked));
 

@@ -164,9 +164,7 @@ public class SplashScreenActivity extends Activity {
     //***************************************************************************************************
 
     public void checkLogin(){
-        // An empty username passes this null check, so the request is still sent when no user is
-        // saved.
-        if(controller.getSettingsController().getUser().getUsername()!=null) {
+        if(controller.getSettingsController().getSettings().isLoggedIn()) {
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             APICallHelper apiHelper = new APICallHelper(controller.getSettingsController());
 
@@ -175,9 +173,11 @@ public class SplashScreenActivity extends Activity {
                     response -> Log.e("CHECKLOGIN", response),
 
                     error -> {
-                        // Any network or server error, not only a rejected login, logs the user
-                        // out by replacing the user with a new empty one and saving.
+                        // Only a refused login (401) logs the user out; a network failure keeps
+                        // the saved user.
                         JSONApiError jsonError = APIErrorHandler.handleError(error);
+                        if (jsonError.getCode() != 401)
+                            return;
 
                         //on error the user gets logged out
                         controller.getSettingsController().setUser(new User());

@@ -144,12 +144,9 @@ public class SurveyMainActivity extends AppCompatActivity
         // Get Global Vars
         try {
             controller = getIntent().getExtras().getParcelable("controller");
+            if (controller == null) throw new Exception();
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            // The finally block always runs, so the controller read from the intent extras is
-            // always replaced by a fresh MainController and the log line is always written, even
-            // when the parcelable loaded.
             controller = new MainController(this);
             controller.getSettingsController().appendLog("Der Controller konnte nicht geladen werden: ServiceMainActivity-1");
         }
@@ -722,14 +719,14 @@ public class SurveyMainActivity extends AppCompatActivity
     public void showReplacements() {
         // Substitute rooms are found by their floor name, which is the localized substitute label,
         // " - " and the current floor; for example "Ersatz - EG" for floor "EG" if the label is
-        // "Ersatz".
+        // "Ersatz". Spaces are left out of the match: a saved and reread floor reads "Ersatz-EG".
         String current_floor = surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getFloor();
 
         ArrayList<SurveyRoom> rooms = new ArrayList<>();
 
         int i = 0;
         for (SurveyRoom room : surveyController.getSurvey().getSurveyRooms()) {
-            if (room.getFloor().equals(getResources().getString(R.string.survey_substitute) + " - " + current_floor)) {
+            if (room.getFloor().replaceAll("\\s+", "").equals((getResources().getString(R.string.survey_substitute) + "-" + current_floor).replaceAll("\\s+", ""))) {
                 // Each match gets its index in the full room list so the chosen entry can be
                 // turned back into a room position.
                 room.setPosition(i);

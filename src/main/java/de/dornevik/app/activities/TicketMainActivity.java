@@ -48,6 +48,9 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -259,6 +262,11 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
 
     public void openTicketNew(){
 
+        // A new ticket starts without the previous ticket's photos.
+        pictureSet = false;
+        mCurrentPhotoPath = "";
+        photos = new ArrayList<>();
+
         // With exactly one client, the selection step is skipped and that client is preselected.
         // With zero or several clients, the selection screen is shown.
         if (ticketController.getClients().size() == 1){
@@ -466,11 +474,11 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
 
                         imageLL.addView(image);
 
-                        // Each thumbnail keeps the list index it had when the row was built. A
-                        // long press asks before removing that entry.
-                        int index = i;
+                        // A long press asks before removing this thumbnail's photo, found by
+                        // its path since earlier deletes shift the list.
+                        String photo = photos.get(i);
                         image.setOnLongClickListener(v -> {
-                            deletePhoto(index, image);
+                            deletePhoto(photos.indexOf(photo), image);
                             return true;
                         });
 
@@ -523,9 +531,9 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
 
                         imageLL.addView(image);
 
-                        int index = i;
+                        String photo = photos.get(i);
                         image.setOnLongClickListener(v -> {
-                            deletePhoto(index, image);
+                            deletePhoto(photos.indexOf(photo), image);
                             return true;
                         });
 
@@ -592,7 +600,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
             switch (which){
                 case DialogInterface.BUTTON_POSITIVE:
 
-                    // Removal goes by the index captured when the thumbnail row was built.
+                    // The index of the photo at the time of the long press.
                     photos.remove(index);
                     image.setVisibility(View.GONE);
 
@@ -704,9 +712,10 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
                     RequestQueue queue = Volley.newRequestQueue(TicketMainActivity.this);
                     APICallHelper api = new APICallHelper(controller.getSettingsController());
 
-                    // The loop index is copied so the callbacks and getParams refer to this
-                    // ticket's position in the offline list.
+                    // The callbacks and getParams use the ticket itself, since the offline list
+                    // may shrink before they run; the index only tells the last ticket.
                     int finalI = i;
+                    Ticket sent = offlineTickets.get(i);
                     StringRequest request = new StringRequest(Request.Method.POST, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/ticket.php",
                             response -> {
 
@@ -714,7 +723,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
                                 // it. It is set only after the server responds with success. A
                                 // failed upload keeps its old status and is sent again on the next
                                 // run.
-                                ticketController.getOfflineTickets().get(finalI).setStatus(-3);
+                                sent.setStatus(-3);
 
                                 // cnt counts every offline ticket, including ones already at
                                 // status -3 that were never sent. The main menu therefore opens
@@ -741,15 +750,15 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
                             String restored = AesCipher.decrypt(AesCipher.getTestSecretKey(), encryptedPassword).getData();
 
                             JSONTicketNew data = new JSONTicketNew();
-                            data.cid = offlineTickets.get(finalI).getClientid();
-                            data.location = offlineTickets.get(finalI).getLocation();
-                            data.cc = offlineTickets.get(finalI).getCc();
-                            data.type = offlineTickets.get(finalI).getType();
-                            data.type2 = offlineTickets.get(finalI).getType2();
-                            data.bid = offlineTickets.get(finalI).getBid();
-                            data.rid = offlineTickets.get(finalI).getRid();
-                            data.title = offlineTickets.get(finalI).getTitle();
-                            data.text = offlineTickets.get(finalI).getText();
+                            data.cid = sent.getClientid();
+                            data.location = sent.getLocation();
+                            data.cc = sent.getCc();
+                            data.type = sent.getType();
+                            data.type2 = sent.getType2();
+                            data.bid = sent.getBid();
+                            data.rid = sent.getRid();
+                            data.title = sent.getTitle();
+                            data.text = sent.getText();
                             data.pics = pics.toString();
 
                             String json = new GsonBuilder().create().toJson(data);
@@ -783,8 +792,8 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
 
     /**
      * Uploads pending offline tickets, then fetches the full client and ticket list from the
-     * server and saves it locally. The upload requests and the list request are independent, so
-     * the list may be fetched before the uploads finish.
+     * server and saves it locally. One queue with a single network thread sends the requests in
+     * turn, so the list is fetched after the uploads were answered.
      */
     public void syncData(){
 
@@ -793,6 +802,8 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
         mProgress.show();
 
         ArrayList<Ticket> offlineTickets = ticketController.getOfflineTickets();
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 1);
+        queue.start();
 
         for(int i=0; i<offlineTickets.size(); i++){
             if (offlineTickets.get(i).getStatus() != -3){
@@ -836,17 +847,16 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
                         }
                     }
 
-                    RequestQueue queue = Volley.newRequestQueue(TicketMainActivity.this);
                     APICallHelper api = new APICallHelper(controller.getSettingsController());
 
-                    int finalI = i;
+                    Ticket sent = offlineTickets.get(i);
                     StringRequest request = new StringRequest(Request.Method.POST, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/ticket.php",
                             response -> {
 
                                 // Same upload marker as in autoSyncOfflineTickets. Here no
                                 // navigation follows, because the client list request below
                                 // reopens the menu itself.
-                                ticketController.getOfflineTickets().get(finalI).setStatus(-3);
+                                sent.setStatus(-3);
 
                             },
                             error -> {
@@ -862,15 +872,15 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
                             String restored = AesCipher.decrypt(AesCipher.getTestSecretKey(), encryptedPassword).getData();
 
                             JSONTicketNew data = new JSONTicketNew();
-                            data.cid = offlineTickets.get(finalI).getClientid();
-                            data.location = offlineTickets.get(finalI).getLocation();
-                            data.cc = offlineTickets.get(finalI).getCc();
-                            data.type = offlineTickets.get(finalI).getType();
-                            data.type2 = offlineTickets.get(finalI).getType2();
-                            data.bid = offlineTickets.get(finalI).getBid();
-                            data.rid = offlineTickets.get(finalI).getRid();
-                            data.title = offlineTickets.get(finalI).getTitle();
-                            data.text = offlineTickets.get(finalI).getText();
+                            data.cid = sent.getClientid();
+                            data.location = sent.getLocation();
+                            data.cc = sent.getCc();
+                            data.type = sent.getType();
+                            data.type2 = sent.getType2();
+                            data.bid = sent.getBid();
+                            data.rid = sent.getRid();
+                            data.title = sent.getTitle();
+                            data.text = sent.getText();
                             data.pics = pics.toString();
 
                             String json = new GsonBuilder().create().toJson(data);
@@ -894,7 +904,6 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
             }
         }
 
-        RequestQueue queue = Volley.newRequestQueue(TicketMainActivity.this);
         APICallHelper api = new APICallHelper(controller.getSettingsController());
 
         String fast = "";

@@ -64,7 +64,6 @@ import de.dornevik.app.fragments.timer.TimerFacilitySelectionFragment;
 import de.dornevik.app.fragments.timer.TimerMainMenuFragment;
 import de.dornevik.app.models.Client;
 import de.dornevik.app.models.Facility;
-import de.dornevik.app.models.FacilityInfo;
 
 import java.util.Map;
 
@@ -449,19 +448,18 @@ public class TimerMainActivity extends AppCompatActivity implements NavigationVi
                             String qrcode = barcode.displayValue;
                             if (timerController.getClients().size() > 0) {
                                 for (Client client : timerController.getClients()) {
-                                    for (FacilityInfo info : client.getInfos()) {
-                                        if (info.getCode().equals(qrcode)) {
+                                    for (Facility facility : client.getFacilities()) {
+                                        if (facility.getQrcode().equals(qrcode)) {
                                             // Unlike NFC, a QR code does nothing when no facility
                                             // is selected yet; it only toggles the timer of the
                                             // current facility.
                                             if (timerController.getFacility() != null) {
-                                                if (timerController.getFacility().getBid() == info.getBid()) {
+                                                if (timerController.getFacility().getBid() == facility.getBid()) {
                                                     sendTimer(2);
                                                 } else {
-                                                    // The snackbar needs a view from the selection
-                                                    // layout; if that view is absent the exception is
-                                                    // caught and logged below.
-                                                    View cantainer = findViewById(R.id.timer_selection);
+                                                    // The snackbar anchors on the frame every timer
+                                                    // screen is shown in.
+                                                    View cantainer = findViewById(R.id.timer_frame);
                                                     Snackbar.make(cantainer, getResources().getString(R.string.timer_wrongqr), Snackbar.LENGTH_INDEFINITE)
                                                             .setAction(getResources().getString(R.string.close), new View.OnClickListener() {
                                                                 @Override
@@ -476,7 +474,7 @@ public class TimerMainActivity extends AppCompatActivity implements NavigationVi
                                 }
                             }
                         } else {
-                            View cantainer = findViewById(R.id.timer_selection);
+                            View cantainer = findViewById(R.id.timer_frame);
                             Snackbar.make(cantainer, getResources().getString(R.string.timer_noqrcode), Snackbar.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {

@@ -16,9 +16,7 @@ public class SurveyRoomComparator2 implements Comparator<SurveyRoom> {
         }
 
         int level1 = o1.getLevel();
-        // Both levels come from o1, so the group branch never runs and all rooms are compared as
-        // if they were in o1's group.
-        int level2 = o1.getLevel();
+        int level2 = o2.getLevel();
 
         if(level1 != level2) {
 

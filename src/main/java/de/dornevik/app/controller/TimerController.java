@@ -213,6 +213,7 @@ public class TimerController implements Parcelable {
                 // list leaves both the memory and the file unchanged.
                 setClients(saveClients);
                 saveInfos(ctx, saveClients);
+                setOutdated(false);
             } catch(Exception e) {
                 e.printStackTrace();
             }

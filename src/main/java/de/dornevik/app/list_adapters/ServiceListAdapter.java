@@ -104,6 +104,7 @@ public class ServiceListAdapter extends ArrayAdapter<Service> {
         if (this.data.get(position).interv == 0) {
             select.setClickable(false);
             select.setEnabled(false);
+            needsBlock = true;
         }
 
         // A row marked in selection is checked when drawn, whatever the Service's selected flag

@@ -82,8 +82,7 @@ public class Client implements Parcelable, Serializable {
 
 
     /**
-     * Boolean JSON flags become 1 or 0; verification_nfc is always 0 and timer_verification keeps
-     * its default on this path.
+     * Boolean JSON flags become 1 or 0; verification_nfc is always 0 on this path.
      */
     public Client(JSONClient c) {
         super();
@@ -102,6 +101,7 @@ public class Client implements Parcelable, Serializable {
         this.ratings = c.isRatings() ? 1 : 0;
         this.ticket_close_all = c.isTicket_close_all() ? 1 : 0;
         this.ticket_not_present = c.isTicket_not_present() ? 1 : 0;
+        this.timer_verification = c.isTimer_verify() ? 1 : 0;
 
         // Facilities, tickets and infos stay null when the JSON has no facilities, so callers of
         // getFacilities or addTicket must expect null in that case.

@@ -61,6 +61,13 @@ public class SurveyRoom extends Room implements Serializable, Parcelable
 		this.serviceListName = jRoom.getSpecification();
 		this.minSuccess = jRoom.getSpecification_min();
 		this.groundplan = jRoom.getGroundplan();
+		// The ground plan position has the form "XxY" as in the XML format, e.g. "120x45".
+		String xy = jRoom.getCoordinates();
+		if (xy != null && xy.matches("\\d+x\\d+"))
+		{
+			this.xPos = Integer.parseInt(xy.split("x")[0]);
+			this.yPos = Integer.parseInt(xy.split("x")[1]);
+		}
 		this.performance = jRoom.getPerformance();
 		this.position = 0;
 		this.timer = jRoom.getTimer();

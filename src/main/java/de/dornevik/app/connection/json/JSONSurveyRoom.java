@@ -46,9 +46,9 @@ public class JSONSurveyRoom {
         this.size = room.getSize();
         this.groundplan = room.getGroundplan();
         this.info = room.getRoominfo();
-        // Coordinates, rhythm and surface are always sent as empty strings and sort as 0, whatever
-        // the room holds.
-        this.coordinates = "";
+        // Rhythm and surface are always sent as empty strings and sort as 0, whatever the room
+        // holds; the coordinates keep the room's ground plan position as "XxY".
+        this.coordinates = room.getxPos() + "x" + room.getyPos();
         this.rhythm = "";
         this.performance = room.getPerformance();
         this.specification = room.getServiceListName();

@@ -92,10 +92,7 @@ public class FacilityInfoFragment extends Fragment {
             int paddingV = 5;
             newComment.setPadding(paddingH,paddingV,paddingH,paddingV);
             newComment.setBackground(ContextCompat.getDrawable(ma, R.drawable.layout_bg));
-            ll.addView(newComment);
-            // These params are set on the comment box itself, not on the new view, and are
-            // replaced on every pass; with no comments the box keeps its layout params.
-            ll.setLayoutParams(params);
+            ll.addView(newComment, params);
         }
 
         return view;

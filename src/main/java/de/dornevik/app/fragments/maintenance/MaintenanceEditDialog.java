@@ -58,6 +58,7 @@ class MaintenanceEditDialog extends Dialog implements android.view.View.OnClickL
             builder.setNegativeButton(c.getResources().getString(R.string.abort),
                     (dialog, which) -> dialog.cancel());
             builder.show();
+            this.cancel();
         });
     }
 

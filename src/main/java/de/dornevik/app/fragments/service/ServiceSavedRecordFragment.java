@@ -56,9 +56,11 @@ public class ServiceSavedRecordFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int which) {
                         if(which == DialogInterface.BUTTON_POSITIVE){
                             controller.getSettingsController().appendLog("Nutzer hat ServiceRecord gelöscht.", ma);
-                            // The record is removed only on the positive button; the list adapter
-                            // is not told of the change here.
+                            // The record is removed only on the positive button, saved and the list
+                            // redrawn.
                             serviceController.getRecords().remove(pos);
+                            serviceController.saveRecords(ma);
+                            ((RecordListAdapter) parent.getAdapter()).notifyDataSetChanged();
                         }
                     }
                 };

@@ -177,10 +177,9 @@ public class SurveyDetailFragment extends Fragment {
 
         if (surveyController.getSurvey().getContact().isEmpty()) {
             contact.setVisibility(View.GONE);
-        } else {
-            // With a contact present, this code saves the survey and opens the dialer straight
-            // away when the screen is built, not on a button tap. If there is no phone number, a
-            // toast is shown instead.
+        } else contact.setOnClickListener(v15 -> {
+            // A tap on the contact saves the survey and opens the dialer. If there is no phone
+            // number, a toast is shown instead.
             surveyController.saveSurvey(surveyController.getSurvey(), mActivity, true, false);
             if (surveyController.getSurvey().getPhone().isEmpty()) {
                 Toast.makeText(mActivity, getResources().getString(R.string.contact_empty), Toast.LENGTH_LONG).show();
@@ -190,7 +189,7 @@ public class SurveyDetailFragment extends Fragment {
                 startActivity(call);
             }
 
-        }
+        });
         if (surveyController.getSurvey().getFeature().isEmpty()) {
             feature.setVisibility(View.GONE);
         } else {

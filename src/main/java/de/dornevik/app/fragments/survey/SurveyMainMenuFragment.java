@@ -282,11 +282,12 @@ public class SurveyMainMenuFragment extends Fragment {
                         case DialogInterface.BUTTON_POSITIVE:
                             File localfile = new File(surveysMeta.getPath());
                             if (localfile.delete()) {
-                                // Position and surveysMeta both refer to the clicked row. With a
-                                // search filter active, the position may not match the same entry
-                                // in the full list.
-                                controller.getSettingsController().appendLog("User deleted file " + surveys.get(position).getFile(), activity);
-                                surveys.remove(position);
+                                // surveysMeta is the pressed row; with a search filter active the
+                                // filter runs again so the row also leaves the filtered list.
+                                controller.getSettingsController().appendLog("User deleted file " + surveysMeta.getFile(), activity);
+                                surveys.remove(surveysMeta);
+                                if (surveyController.getSearchOption() != null)
+                                    arrayAdapter.getFilter().filter(surveyController.getSearchOption());
                                 arrayAdapter.notifyDataSetChanged();
                             } else {
                                 Log.e("Survey", "Datei konnte nicht gelöscht werden " + surveysMeta.getPath());

@@ -74,15 +74,14 @@ public class TicketMainMenuFragment extends Fragment {
         });
         //Wenn Tickets Offline noch nicht hochgeladen wurden kann man diese durch longClick löschen
         listView.setOnItemLongClickListener((parent, view, position, id) -> {
-            // Only tickets with status -1 are deleted; any other status consumes the long click
-            // without action, because true is always returned.
+            // Only tickets waiting for their upload (status -2) are deleted; any other status
+            // consumes the long click without action, because true is always returned.
             final Ticket ticket = (Ticket) parent.getItemAtPosition(position);
-            if (ticket.getStatus() == -1) {
+            if (ticket.getStatus() == -2) {
                 ticketController.deleteTicket(ticket);
                 ticketController.saveOfflineTickets(activity);
-                // notifyDataSetChanged only redraws the adapter's own list, which the controller's
-                // deletion does not touch.
-                arrayAdapter.notifyDataSetChanged();
+                // The list is built again from the controller, which no longer holds the ticket.
+                activity.openTicketMainMenu();
             }
             return true;
         });

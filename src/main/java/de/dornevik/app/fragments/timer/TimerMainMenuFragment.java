@@ -43,8 +43,7 @@ public class TimerMainMenuFragment extends Fragment {
         // Sorts the controller's client list in place so the adapter shows it in favorites order.
         Collections.sort( timerController.getClients(), new ClientComparator( controller.getSettingsController().getSettings().getFavorites() ) );
 
-        // The adapter gets its own new MainController and not the one the activity holds.
-        lv.setAdapter(new ClientListAdapter(ma, R.layout.list_item_client, timerController.getClients(), new MainController(ma)));
+        lv.setAdapter(new ClientListAdapter(ma, R.layout.list_item_client, timerController.getClients(), controller));
 
         lv.setOnItemClickListener(( parent, view1, position, id ) -> {
             Client client = (Client) parent.getItemAtPosition(position);
