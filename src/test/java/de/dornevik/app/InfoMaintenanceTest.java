@@ -23,7 +23,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import de.dornevik.app.activities.InfoMainActivity;
-import de.dornevik.app.activities.MainMenuActivity;
 import de.dornevik.app.activities.MaintenanceActivity;
 import de.dornevik.app.connection.json.JSONMaintenance;
 import de.dornevik.app.controller.MainController;
@@ -68,12 +67,7 @@ public class InfoMaintenanceTest {
 
     /** Taps the main menu's tile and builds the activity it starts. */
     private <T extends Activity> T fromTile(int tile, Class<T> type) {
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, new Intent().putExtra("controller", controller)).setup().get();
-        menu.findViewById(tile).performClick();
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        while (next.getComponent() == null) next = shadowOf(menu).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, next).setup().get();
+        T activity = TestSupport.openFromMenu(controller, tile, type).get();
         shadowOf(getMainLooper()).idle();
         return activity;
     }

@@ -29,7 +29,6 @@ import com.google.android.gms.vision.barcode.Barcode;
 import com.google.gson.JsonObject;
 
 import de.dornevik.app.activities.BarcodeCaptureActivity;
-import de.dornevik.app.activities.MainMenuActivity;
 import de.dornevik.app.activities.ServiceMainActivity;
 import de.dornevik.app.controller.MainController;
 import de.dornevik.app.controller.ServiceController;
@@ -51,7 +50,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -97,9 +95,7 @@ public class ServiceTest {
 
     /** Opens the service module with the main menu's Service tile, as the app joins them. */
     private void open() {
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, new Intent().putExtra("controller", controller)).setup().get();
-        menu.findViewById(R.id.main_menu_function_service).performClick();
-        ac = Robolectric.buildActivity(ServiceMainActivity.class, started()).setup();
+        ac = TestSupport.openFromMenu(controller, R.id.main_menu_function_service, ServiceMainActivity.class);
         a = ac.get();
         idle();
     }

@@ -57,7 +57,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -106,11 +105,7 @@ public class SurveyTest {
 
     /** Taps the main menu's Survey tile, builds the activity it starts and waits for the list. */
     private ListView openFromTile(int rows) throws Exception {
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, new Intent().putExtra("controller", controller)).setup().get();
-        menu.findViewById(R.id.main_menu_function_survey).performClick();
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        while (next.getComponent() == null) next = shadowOf(menu).getNextStartedActivity();
-        activity = Robolectric.buildActivity(SurveyMainActivity.class, next).setup().get();
+        activity = TestSupport.openFromMenu(controller, R.id.main_menu_function_survey, SurveyMainActivity.class).get();
         return list(rows);
     }
 

@@ -1,15 +1,19 @@
 package de.dornevik.app;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
 import com.google.gson.Gson;
 
+import de.dornevik.app.activities.MainMenuActivity;
 import de.dornevik.app.connection.json.JSONUserInfo;
 import de.dornevik.app.controller.AesCipher;
 import de.dornevik.app.controller.MainController;
@@ -20,7 +24,9 @@ import de.dornevik.stub.State;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Starts the API stand-in and logs a seeded user in the way LoginActivity stores it. */
@@ -52,6 +58,19 @@ public final class TestSupport {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+    }
+
+    /**
+     * Taps a main-menu tile, as the given user's controller shows it, and builds the activity that
+     * the tile starts, skipping the system's screens (the permission dialog).
+     */
+    public static <T extends Activity> ActivityController<T> openFromMenu(MainController controller, int tile, Class<T> type) {
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, new Intent().putExtra("controller", controller)).setup().get();
+        menu.findViewById(tile).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        while (next.getComponent() == null) next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup();
     }
 
     /** Runs the main looper, where Volley delivers, until done holds; fails after 10 s. */

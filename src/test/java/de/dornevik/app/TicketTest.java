@@ -31,7 +31,6 @@ import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 
-import de.dornevik.app.activities.MainMenuActivity;
 import de.dornevik.app.activities.TicketMainActivity;
 import de.dornevik.app.controller.MainController;
 import de.dornevik.app.models.Client;
@@ -103,11 +102,7 @@ public class TicketTest {
 
     /** Taps the main menu's Tickets tile and builds the ticket activity it starts. */
     private void open() {
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, new Intent().putExtra("controller", controller)).setup().get();
-        menu.findViewById(R.id.main_menu_function_tickets).performClick();
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        while (next.getComponent() == null) next = shadowOf(menu).getNextStartedActivity();
-        a = Robolectric.buildActivity(TicketMainActivity.class, next).setup().get();
+        a = TestSupport.openFromMenu(controller, R.id.main_menu_function_tickets, TicketMainActivity.class).get();
         idle();
     }
 

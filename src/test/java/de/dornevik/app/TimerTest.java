@@ -32,7 +32,6 @@ import com.google.android.gms.vision.barcode.Barcode;
 import com.google.gson.JsonObject;
 
 import de.dornevik.app.activities.BarcodeCaptureActivity;
-import de.dornevik.app.activities.MainMenuActivity;
 import de.dornevik.app.activities.TimerMainActivity;
 import de.dornevik.app.activities.TimerNotification;
 import de.dornevik.app.controller.MainController;
@@ -49,7 +48,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -77,12 +75,7 @@ public class TimerTest {
 
     /** Taps the main menu's Timer tile and builds the timer screen it starts. */
     private TimerMainActivity open(MainController controller) {
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, new Intent().putExtra("controller", controller)).setup().get();
-        menu.findViewById(R.id.main_menu_function_timer).performClick();
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        while (next.getComponent() == null) next = shadowOf(menu).getNextStartedActivity();
-        assertEquals(TimerMainActivity.class.getName(), next.getComponent().getClassName());
-        timer = Robolectric.buildActivity(TimerMainActivity.class, next).setup();
+        timer = TestSupport.openFromMenu(controller, R.id.main_menu_function_timer, TimerMainActivity.class);
         return timer.get();
     }
 
