@@ -68,7 +68,7 @@ public final class ServiceApi {
     }
 
     /** Runs under the state's lock (ApiStub.answer). */
-    private static Object service(Call c) throws Exception {
+    public static Object service(Call c) throws Exception {
         Data d = data(c.state());
         List<Integer> cids = d.users.getOrDefault(c.user.uid, List.of());
         JsonArray clients = new JsonArray();

@@ -355,11 +355,13 @@ public class AppTest {
         ((Spinner) settings.findViewById(R.id.settings_darkmode)).setSelection(2);
         shadowOf(getMainLooper()).idle();
         ((EditText) settings.findViewById(R.id.settings_api_url_editview)).setText("http://127.0.0.1:2/");
+        ((RadioButton) settings.findViewById(R.id.settings_attributes_left)).setChecked(true);
         settings.findViewById(R.id.settings_back_button).performClick();
 
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals("http://127.0.0.1:2/", saved().getApi_url());
         assertEquals(1, saved().getDarkmode());
+        assertEquals(1, saved().getLeftHand());
         assertEquals(ctx.getString(R.string.settings_saved), ShadowToast.getTextOfLatestToast());
         assertOpens(MainMenuActivity.class, settings);
         assertTrue(settings.isFinishing());

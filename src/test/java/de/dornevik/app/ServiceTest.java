@@ -241,7 +241,7 @@ public class ServiceTest {
     // ---- Job 1: sync ----
 
     @Test
-    public void syncUploadsPendingRecordsAndTheNextSyncShowsTheMovedDates() throws Exception {
+    public void syncUploadsPendingRecordsAndThenFetchesTheirMovedDates() throws Exception {
         offline();
         synced();
         assertEquals(View.GONE, a.findViewById(R.id.syncTextView).getVisibility());
@@ -251,12 +251,19 @@ public class ServiceTest {
         assertEquals(a.getString(R.string.services_sync_warning_records, 1), text(R.id.syncTextView));
         assertTrue(received().isEmpty());
 
+        // the stand-in answers the upload late, releasing its lock meanwhile: the list must wait
+        stub.on("service", call -> {
+            if ("POST".equals(call.method)) call.state().wait(1000);
+            return ServiceApi.service(call);
+        });
         click(R.id.services_sync);
-        TestSupport.await(() -> received().size() == 1 && sc().getRecords().isEmpty());
+        settle();
+        assertEquals(1, received().size());
+        assertTrue(sc().getRecords().isEmpty());
         assertEquals(TODAY, ServiceApi.service(stub.state(), 1001).get("lastservice").getAsString());
-        click(R.id.services_sync);
         String next = LocalDate.now().plusDays(7).toString();
-        TestSupport.await(() -> next.equals(service(1001).getNextService()));
+        assertEquals(next, service(1001).getNextService());
+        assertEquals(View.GONE, a.findViewById(R.id.syncTextView).getVisibility());
 
         // a restart finds no pending record and the synced clients in services.t
         open();
@@ -302,6 +309,14 @@ public class ServiceTest {
         assertEquals("Labor(Nr.: 1.12)", text(R.id.service_room_tv));
         assertEquals(1, list(R.id.servicelistview).getAdapter().getCount());
         assertEquals("Laborreinigung", ((Service) list(R.id.servicelistview).getAdapter().getItem(0)).getTypename());
+
+        // a facility of a client without rooms starts without that room
+        a.openMainMenu();
+        idle();
+        click(R.id.client_selection_list2, 0);
+        click(R.id.service_building_list, 0);
+        assertEquals(View.GONE, a.findViewById(R.id.service_room_tv).getVisibility());
+        assertEquals(sc().getFacility().getServices().size(), list(R.id.servicelistview).getAdapter().getCount());
     }
 
     // ---- Job 3: choose services, without verification ----

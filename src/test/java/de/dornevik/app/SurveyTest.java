@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -37,6 +39,7 @@ import de.dornevik.app.controller.MainController;
 import de.dornevik.app.fragments.survey.SurveyDetailFragment;
 import de.dornevik.app.fragments.survey.SurveyGroundplan;
 import de.dornevik.app.fragments.survey.SurveyMainMenuFragment;
+import de.dornevik.app.fragments.survey.SurveySigningFragment;
 import de.dornevik.app.models.Extras;
 import de.dornevik.app.models.Survey;
 import de.dornevik.app.models.SurveyRoom;
@@ -59,6 +62,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -267,7 +271,17 @@ public class SurveyTest {
         assertEquals("tel:030123456", dial.getDataString());
     }
 
+    /** The colour that a rating button shows, drawn by the native graphics. */
+    private static int shown(View button) {
+        button.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        button.layout(0, 0, 120, 60);
+        Bitmap bitmap = Bitmap.createBitmap(120, 60, Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(bitmap));
+        return bitmap.getPixel(3, 3);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ratingARoomSetsResultsStatusAndMovesBetweenRooms() throws Exception {
         local("c0ffee01", 0, "2026-03-02");
         SurveyRoom office = openRoom(0);
@@ -285,6 +299,7 @@ public class SurveyTest {
         assertEquals(1, office.getStatus());
         assertEquals("Flur", room().getRoomName());
         attribute(0, R.id.grade2_button).performClick();
+        assertNotEquals(shown(attribute(0, R.id.grade1_button)), shown(attribute(0, R.id.grade2_button)));
         attribute(1, R.id.yes_button).performClick();
         attribute(2, R.id.midButton).performClick();
         attribute(3, R.id.no_button).performClick();
@@ -390,6 +405,33 @@ public class SurveyTest {
             assertEquals(names[i] + "|c0ffee01_" + (i + 1) + ".png", extras.get(i).getInput());
             assertTrue(ctx.getFileStreamPath("c0ffee01_" + (i + 1) + ".png").length() > 0);
         }
+    }
+
+    @Test
+    public void aRoomsFaultLeavesTheClientSignatureSlotSignable() throws Exception {
+        File file = local("c0ffee01", 0, "2026-03-02", "{roomId: 11, attId: 0, type: 5, input: 'Fliese gesprungen'}");
+        openSurvey();
+        shadowOf(activity).clickMenuItem(5);
+        idle();
+        for (int slot = 0; slot < 3; slot++) {
+            activity.findViewById(R.id.signing_next_button).performClick();
+            idle();
+        }
+        View pad = ((LinearLayout) activity.findViewById(R.id.signing_linear)).getChildAt(2);
+        assertTrue(pad instanceof SurveySigningFragment.DrawingView);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 80, 60, 0));
+        ((EditText) activity.findViewById(R.id.name_signer)).setText("Kunde");
+        activity.findViewById(R.id.signing_next_button).performClick();
+        idle();
+        assertEquals("Kunde|c0ffee01_4.png", onDisk(file).getExtras().get(1).getInput());
+
+        // once saved, the client's signature shows read-only
+        activity.getSurveyController().setSigningPosition(3);
+        activity.openSigningFragment();
+        idle();
+        assertFalse(((LinearLayout) activity.findViewById(R.id.signing_linear)).getChildAt(2) instanceof SurveySigningFragment.DrawingView);
+        assertEquals("Kunde", ((EditText) activity.findViewById(R.id.name_signer)).getText().toString());
     }
 
     @Test
@@ -503,5 +545,10 @@ public class SurveyTest {
         nav(R.id.survey_close);
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // before any survey is opened
+        openFromTile(3);
+        nav(R.id.survey_close);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -308,12 +308,19 @@ public class TicketTest {
     }
 
     @Test
-    public void aPendingTicketsPictureIsTheLocalFile() throws Exception {
+    public void aPendingTicketsPictureIsTheLocalFileItStillHas() throws Exception {
         open();
         sync();
         form("Kreisklinik Süd", "Haupthaus", "Flur", "Fleck im Flur");
         photo(false, 0x3333cc);
+        String taken = a.photos.get(0);
+        photo(true, 0xcccc33);
+        ((ViewGroup) a.findViewById(R.id.ticket_picture_ll)).getChildAt(1).performLongClick();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         send();
+        assertEquals(taken, ((Ticket) list(R.id.ticket_list).getAdapter().getItem(row("Fleck im Flur"))).getPic_path());
         tap("Fleck im Flur");
         assertEquals("Uploading", text(R.id.ticket_detail_status));
         ViewGroup picture = a.findViewById(R.id.ticket_photo_layout);

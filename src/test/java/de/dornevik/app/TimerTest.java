@@ -54,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,8 @@ public class TimerTest {
     public void setUp() throws Exception {
         stub = TestSupport.stub();
         TestSupport.online();
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(ctx.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
     }
 
     @After
@@ -173,14 +176,22 @@ public class TimerTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Holds an NFC tag of MIME mtc/timer carrying this code to the device. */
-    private void touch(String code) {
+    /**
+     * Holds an NFC tag of MIME mtc/timer carrying this code to the device: foreground dispatch fills
+     * it into the PendingIntent that the screen registered and delivers that to the screen.
+     */
+    private void touch(String code) throws Exception {
         NdefMessage message = new NdefMessage(NdefRecord.createMime(TimerMainActivity.MIME_TYPE, code.getBytes()));
         Bundle extras = new Bundle();
         extras.putParcelable(Ndef.EXTRA_NDEF_MSG, message);
         Tag tag = Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {6 /* TagTechnology.NDEF */}, new Bundle[] {extras}, 0);
-        timer.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setType(TimerMainActivity.MIME_TYPE)
-                .putExtra(NfcAdapter.EXTRA_TAG, tag).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {message}));
+        shadowOf(NfcAdapter.getDefaultAdapter(ctx)).getIntent().send(ctx, 0, new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .setType(TimerMainActivity.MIME_TYPE).putExtra(NfcAdapter.EXTRA_TAG, tag).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {message}));
+        Intent delivered = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (delivered.getComponent() == null || !TimerMainActivity.class.getName().equals(delivered.getComponent().getClassName())) {
+            delivered = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        timer.newIntent(delivered);
         shadowOf(getMainLooper()).idle();
     }
 

@@ -182,6 +182,9 @@ public class SettingsActivity extends AppCompatActivity implements NavigationVie
         update_search.setOnCheckedChangeListener((buttonView, isChecked) ->
                 controller.getSettingsController().getSettings().setCheck_for_updates(isChecked));
 
+        attributes.setOnCheckedChangeListener((group, checkedId) ->
+                controller.getSettingsController().getSettings().setLeftHand(checkedId == R.id.settings_attributes_right ? 0 : checkedId == R.id.settings_attributes_left ? 1 : 2));
+
         debugging_mode.setOnCheckedChangeListener((buttonView, isChecked) ->
                 controller.getSettingsController().getSettings().setDebugging(isChecked));
 
@@ -315,9 +318,8 @@ public class SettingsActivity extends AppCompatActivity implements NavigationVie
         });
 
         save_button.setOnClickListener(view -> {
-            // The radio group is only read here, on save, so a changed choice is lost if the user
-            // leaves through the back button, which saves everything else but never sets this
-            // value.
+            // The radio group's listener already keeps the choice, so back keeps it too; save
+            // reads it once more.
             int selected_attribute_position = attributes.getCheckedRadioButtonId();
             if(selected_attribute_position == R.id.settings_attributes_right){
                 controller.getSettingsController().getSettings().setLeftHand(0);

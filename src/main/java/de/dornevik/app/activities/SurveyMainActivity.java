@@ -593,7 +593,9 @@ public class SurveyMainActivity extends AppCompatActivity
             startActivity(intent);
             finish();
         } else if (id == R.id.survey_close) {
-            surveyController.saveSurvey(surveyController.getSurvey(), SurveyMainActivity.this, true, false);
+            if (surveyController.getSurvey() != null) {
+                surveyController.saveSurvey(surveyController.getSurvey(), SurveyMainActivity.this, true, false);
+            }
             finish();
         }
 

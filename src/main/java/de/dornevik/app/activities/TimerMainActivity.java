@@ -352,9 +352,9 @@ public class TimerMainActivity extends AppCompatActivity implements NavigationVi
         if (Build.VERSION.SDK_INT < 23) {
             which = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            // From API 23 the PendingIntent is immutable; FLAG_IMMUTABLE is not available below
-            // that level.
-            which = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            // From API 23 on the mutability flag is set. It must be FLAG_MUTABLE: NFC fills the
+            // tag into this intent, and an immutable one would drop those extras.
+            which = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_MUTABLE);
         }
 
         IntentFilter[] filters = new IntentFilter[1];

@@ -202,12 +202,13 @@ public class ServiceController implements Parcelable {
                     {
                         settingsController.appendLog("Es wurde ein Fehler beim Lesen der Server-Antwort gefunden: " + ex.getMessage(), c);
                     }
+                    syncData(c, dialog);
                 }, error -> {
                     Toast.makeText(c, APIErrorHandler.handleError(error).getOutput(), Toast.LENGTH_LONG).show();
                     settingsController.appendLog("Exception while trying to login: " + error.getMessage(), c);
-                    // This dialog is the same one syncData dismisses. Whichever request finishes
-                    // first closes it.
-                    dialog.dismiss();
+                    // The client list is fetched after the upload's answer, error or not; syncData
+                    // closes the dialog.
+                    syncData(c, dialog);
                 }) {
                     @Override
                     protected Map<String, String> getParams() {
@@ -225,17 +226,18 @@ public class ServiceController implements Parcelable {
                     }
                 };
 
-                // The request is only queued here; its callback runs later. The call to syncData
-                // below does not wait for the upload to finish.
+                // The request is only queued here; its callbacks fetch the client list once the
+                // upload has been answered.
                 queue.add(sr);
+                return;
             }
         }catch(Exception ex)
         {
 
         }
 
-        // The client list is fetched even when there are no records, or when building the upload
-        // failed. This keeps the menu reachable in every case.
+        // With no records, or when building the upload failed, the client list is fetched at
+        // once. This keeps the menu reachable in every case.
         syncData(c, dialog);
     }
 
@@ -580,6 +582,8 @@ public class ServiceController implements Parcelable {
 
     public void setFacility(Facility facility) {
         this.facility = facility;
+        // A newly chosen facility starts without a room.
+        this.room = null;
     }
 
     public void setRecords(ArrayList<Record> records) {

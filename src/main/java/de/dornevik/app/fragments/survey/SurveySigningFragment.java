@@ -91,12 +91,13 @@ public class SurveySigningFragment extends Fragment {
         Extras clientSign = null;
 
         // The last entry of each type wins, so a later signature for the same slot replaces an
-        // earlier one here.
+        // earlier one here. Signatures are stored with room 0; a fault is also type 5 but carries
+        // its room's id, so it never stands in for the client signature.
         for(Extras e : this.surveyController.getSurvey().getExtras()) {
             if(e.getType() == 2) newSign = e;
             else if(e.getType() == 3) oldSign = e;
             else if(e.getType() == 4) inspectorSign = e;
-            else if(e.getType() == 5) clientSign = e;
+            else if(e.getType() == 5 && e.getRoomid() == 0) clientSign = e;
         }
 
         // Defaults to drawing mode; it is cleared only when a stored signature exists for the

@@ -222,9 +222,8 @@ public class TicketNewFragment extends Fragment {
                         // The activity's photo list is attached as is and replaced with a new list
                         // after saving, so the next ticket starts without photos.
                         ticket.setPhotos(activity.photos);
-                        if (!activity.mCurrentPhotoPath.equals("")) {
-                            ticket.setPic_path(activity.mCurrentPhotoPath);
-                        }
+                        // The picture is a photo that the ticket still has, not the last one taken.
+                        ticket.setPic_path(activity.photos.isEmpty() ? "" : activity.photos.get(0));
                     }
 
                     //Zum Schluss wird noch das Ticket im TicketController gespeichert
