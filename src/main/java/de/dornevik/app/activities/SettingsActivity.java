@@ -168,7 +168,8 @@ public class SettingsActivity extends AppCompatActivity implements NavigationVie
         api_url.setText(controller.getSettingsController().getSettings().getApiUrl(false));
 
         // isLeftHand holds a three-way int, not a boolean: 0 checks the right button, 1 the left
-        // one and any other value the top one; the save button writes the same codes back.
+        // one and any other value the top one; the radio group's listener writes the same codes
+        // back, so save and back both keep the choice.
         if(controller.getSettingsController().getSettings().isLeftHand() == 0) {
             attributes_right.toggle();
         }else if (controller.getSettingsController().getSettings().isLeftHand() == 1) {
@@ -318,17 +319,6 @@ public class SettingsActivity extends AppCompatActivity implements NavigationVie
         });
 
         save_button.setOnClickListener(view -> {
-            // The radio group's listener already keeps the choice, so back keeps it too; save
-            // reads it once more.
-            int selected_attribute_position = attributes.getCheckedRadioButtonId();
-            if(selected_attribute_position == R.id.settings_attributes_right){
-                controller.getSettingsController().getSettings().setLeftHand(0);
-            }else if(selected_attribute_position == R.id.settings_attributes_left){
-                controller.getSettingsController().getSettings().setLeftHand(1);
-            }else {
-                controller.getSettingsController().getSettings().setLeftHand(2);
-            }
-
             // The URL text field is copied into the settings only on save or back, never while
             // typing.
             controller.getSettingsController().getSettings().setApi_url(api_url.getText().toString());
