@@ -100,15 +100,6 @@ public class ServiceTest {
         idle();
     }
 
-    /** The next intent started for ServiceMainActivity (others, such as the permission request, skipped). */
-    private static Intent started() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next.getComponent() == null || !next.getComponent().getClassName().equals(ServiceMainActivity.class.getName())) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return next;
-    }
-
     /** Waits until a sync (auto-upload after saving) has closed its progress dialog. */
     private static void settle() throws Exception {
         TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -230,7 +221,7 @@ public class ServiceTest {
         Intent found = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setType(ServiceMainActivity.MIME_TEXT_PLAIN)
                 .putExtra(NfcAdapter.EXTRA_TAG, tag);
         nfc.getIntent().send(a, 0, found);
-        ac.newIntent(started());
+        ac.newIntent(TestSupport.started(ServiceMainActivity.class));
         idle();
     }
 

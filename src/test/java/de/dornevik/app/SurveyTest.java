@@ -381,6 +381,22 @@ public class SurveyTest {
         assertEquals(20, room().getyPos());
     }
 
+    /** The signing screen's slot: its drawing pad, or the stored signature's image. */
+    private View pad() {
+        return ((LinearLayout) activity.findViewById(R.id.signing_linear)).getChildAt(2);
+    }
+
+    /** Draws a stroke on the signing pad, types the signer's name and taps next. */
+    private void sign(String name) {
+        View pad = pad();
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 80, 60, 0));
+        ((EditText) activity.findViewById(R.id.name_signer)).setText(name);
+        activity.findViewById(R.id.signing_next_button).performClick();
+        idle();
+    }
+
     @Test
     public void signingStoresAPngAndAnExtraForEachOfTheFourSlots() throws Exception {
         File file = local("c0ffee01", 0, "2026-03-02");
@@ -388,15 +404,7 @@ public class SurveyTest {
         shadowOf(activity).clickMenuItem(5);
         idle();
         String[] names = {"Neu", "Alt", "Prüfer", "Kunde"};
-        for (String name : names) {
-            View pad = ((LinearLayout) activity.findViewById(R.id.signing_linear)).getChildAt(2);
-            pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
-            pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 60, 0));
-            pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 80, 60, 0));
-            ((EditText) activity.findViewById(R.id.name_signer)).setText(name);
-            activity.findViewById(R.id.signing_next_button).performClick();
-            idle();
-        }
+        for (String name : names) sign(name);
 
         ArrayList<Extras> extras = onDisk(file).getExtras();
         assertEquals(4, extras.size());
@@ -417,20 +425,15 @@ public class SurveyTest {
             activity.findViewById(R.id.signing_next_button).performClick();
             idle();
         }
-        View pad = ((LinearLayout) activity.findViewById(R.id.signing_linear)).getChildAt(2);
-        assertTrue(pad instanceof SurveySigningFragment.DrawingView);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 80, 60, 0));
-        ((EditText) activity.findViewById(R.id.name_signer)).setText("Kunde");
-        activity.findViewById(R.id.signing_next_button).performClick();
-        idle();
+        assertTrue(pad() instanceof SurveySigningFragment.DrawingView);
+        sign("Kunde");
         assertEquals("Kunde|c0ffee01_4.png", onDisk(file).getExtras().get(1).getInput());
 
         // once saved, the client's signature shows read-only
         activity.getSurveyController().setSigningPosition(3);
         activity.openSigningFragment();
         idle();
-        assertFalse(((LinearLayout) activity.findViewById(R.id.signing_linear)).getChildAt(2) instanceof SurveySigningFragment.DrawingView);
+        assertFalse(pad() instanceof SurveySigningFragment.DrawingView);
         assertEquals("Kunde", ((EditText) activity.findViewById(R.id.name_signer)).getText().toString());
     }
 

@@ -73,6 +73,15 @@ public final class TestSupport {
         return Robolectric.buildActivity(type, next).setup();
     }
 
+    /** The next activity intent started for this type, others (such as the permission request) skipped. */
+    public static Intent started(Class<? extends Activity> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next.getComponent() == null || !next.getComponent().getClassName().equals(type.getName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
+    }
+
     /** Runs the main looper, where Volley delivers, until done holds; fails after 10 s. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

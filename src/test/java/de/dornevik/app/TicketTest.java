@@ -189,6 +189,14 @@ public class TicketTest {
         idle();
     }
 
+    /** Long-presses the form's thumbnail at this position and confirms its deletion. */
+    private void deleteThumbnail(int position) {
+        ((ViewGroup) a.findViewById(R.id.ticket_picture_ll)).getChildAt(position).performLongClick();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     /** From the list's add button through client, facility and room to a filled-in form. */
     private void form(String client, String facility, String room, String title) {
         a.findViewById(R.id.fab_ticket_new).performClick();
@@ -315,10 +323,7 @@ public class TicketTest {
         photo(false, 0x3333cc);
         String taken = a.photos.get(0);
         photo(true, 0xcccc33);
-        ((ViewGroup) a.findViewById(R.id.ticket_picture_ll)).getChildAt(1).performLongClick();
-        idle();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        deleteThumbnail(1);
         send();
         assertEquals(taken, ((Ticket) list(R.id.ticket_list).getAdapter().getItem(row("Fleck im Flur"))).getPic_path());
         tap("Fleck im Flur");
@@ -468,13 +473,7 @@ public class TicketTest {
         photo(false, 0x33cc33);
         photo(false, 0x3333cc);
         List<String> taken = new ArrayList<>(a.photos);
-        ViewGroup thumbnails = a.findViewById(R.id.ticket_picture_ll);
-        for (int i = 0; i < 2; i++) {
-            thumbnails.getChildAt(i).performLongClick();
-            idle();
-            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            idle();
-        }
+        for (int i = 0; i < 2; i++) deleteThumbnail(i);
         assertEquals(List.of(taken.get(2)), a.photos);
     }
 

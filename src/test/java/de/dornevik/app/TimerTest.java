@@ -187,11 +187,7 @@ public class TimerTest {
         Tag tag = Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {6 /* TagTechnology.NDEF */}, new Bundle[] {extras}, 0);
         shadowOf(NfcAdapter.getDefaultAdapter(ctx)).getIntent().send(ctx, 0, new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
                 .setType(TimerMainActivity.MIME_TYPE).putExtra(NfcAdapter.EXTRA_TAG, tag).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {message}));
-        Intent delivered = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (delivered.getComponent() == null || !TimerMainActivity.class.getName().equals(delivered.getComponent().getClassName())) {
-            delivered = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        timer.newIntent(delivered);
+        timer.newIntent(TestSupport.started(TimerMainActivity.class));
         shadowOf(getMainLooper()).idle();
     }
 
