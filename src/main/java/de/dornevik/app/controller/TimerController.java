@@ -67,6 +67,9 @@ public class TimerController implements Parcelable {
             mProgress.show();
             final RequestQueue requestQueue = Volley.newRequestQueue(ctx);
             final APICallHelper api = new APICallHelper(settingsController);
+            // Read now, because the message is cleared at the end of this method before the
+            // request body is built.
+            final String message = this.message;
             StringRequest sr = new StringRequest(Request.Method.POST, settingsController.getSettings().getApiUrl(true), response -> {
                 // The "_*_" marker is removed first so that a bare numeric code is recognised by
                 // the integer check below.
@@ -203,8 +206,8 @@ public class TimerController implements Parcelable {
             // The reply must be the encrypted JSON array of clients. The token comes from
             // preferences, as in sendTimer.
             response = AesCipher.decrypt(secret, response).getData();
-            JSONClient[] cl = new Gson().fromJson(response, JSONClient[].class);
             try {
+                JSONClient[] cl = new Gson().fromJson(response, JSONClient[].class);
                 ArrayList<Client> saveClients = new ArrayList<>();
                 for(JSONClient a : cl) {
                     saveClients.add(new Client(a));
@@ -304,8 +307,7 @@ public class TimerController implements Parcelable {
     }
 
     public void loadInfos(Context ctx) {
-        try {
-            FileInputStream o = ctx.openFileInput("timer.t");
+        try (FileInputStream o = ctx.openFileInput("timer.t")) {
             // The file's age is read before parsing, so a stale file is still loaded and only
             // marked as outdated.
             this.outdated = isTimerFileOld(ctx);
