@@ -426,7 +426,7 @@ public class TimerMainActivity extends AppCompatActivity implements NavigationVi
                         }
                     }
                 } catch (Exception e) {
-
+                    Log.e(TAG, "Exception wurde geworfen: " + e.getMessage());
                 }
             } else {
                 Log.d(TAG, "Wrong mime type: " + type);
