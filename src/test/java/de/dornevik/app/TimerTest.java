@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -54,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
@@ -416,5 +419,20 @@ public class TimerTest {
         assertEquals("Verwaltung", text(b, R.id.timer_facility_description));
         TestSupport.await(() -> running(b, 101));
         assertEquals(101, log().get(0).get("bid").getAsInt());
+    }
+
+    @Test
+    public void syncReplyThatIsNoClientListKeepsTheClientsAndClosesTheWait() throws Exception {
+        TimerMainActivity a = synced(TestSupport.loggedIn(stub, "admin"));
+        List<Client> before = a.getTimerController().getClients();
+        JsonObject notAList = new JsonObject();
+        notAList.addProperty("error", "no timers");
+        stub.on("timer", call -> call.encrypted(notAList));
+
+        tap(a, R.id.infos_sync);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        TestSupport.await(() -> !wait.isShowing());
+        assertSame(before, a.getTimerController().getClients());
+        assertEquals(2, list(a, R.id.client_selection_list2).getCount());
     }
 }
