@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +28,9 @@ import de.dornevik.app.activities.MaintenanceActivity;
 import de.dornevik.app.connection.json.JSONMaintenance;
 import de.dornevik.app.controller.MainController;
 import de.dornevik.app.list_adapters.FacilityInfoListAdapter;
+import de.dornevik.app.list_adapters.FacilityListAdapter;
 import de.dornevik.app.list_adapters.MaintenanceListAdapter;
+import de.dornevik.app.models.Facility;
 import de.dornevik.app.models.FacilityInfo;
 import de.dornevik.app.models.Maintenance;
 import de.dornevik.stub.ApiStub;
@@ -258,7 +261,7 @@ public class InfoMaintenanceTest {
         return f;
     }
 
-    private static int filter(FacilityInfoListAdapter adapter, String keyword) throws InterruptedException {
+    private static int filter(ArrayAdapter<?> adapter, String keyword) throws InterruptedException {
         boolean[] done = {false};
         adapter.getFilter().filter(keyword, count -> done[0] = true);
         TestSupport.await(() -> done[0]);
@@ -266,7 +269,7 @@ public class InfoMaintenanceTest {
     }
 
     @Test
-    public void theFacilityFilterMatchesAnyFieldIgnoringCaseAndKeepsTheLastHits() throws Exception {
+    public void theFacilityFilterMatchesAnyFieldIgnoringCaseAndANoHitEmptiesTheList() throws Exception {
         List<FacilityInfo> all = new ArrayList<>();
         all.add(facility("Gebäude A", "Verwaltung", "Kiel", "Hafenstraße 12"));
         all.add(facility("Halle 3", "Werkstatt", "Kiel", "Hafenstraße 14"));
@@ -277,7 +280,21 @@ public class InfoMaintenanceTest {
         assertEquals(1, filter(adapter, "park"));
         assertEquals("Haupthaus", adapter.getItem(0).getName());
         assertEquals(3, filter(adapter, ""));
-        // no hit: the previous result stays
-        assertEquals(3, filter(adapter, "Berlin"));
+        // no hit: no entry is left
+        assertEquals(0, filter(adapter, "Berlin"));
+    }
+
+    @Test
+    public void theFacilityListSearchWithNoHitShowsNoFacility() throws Exception {
+        List<Facility> all = new ArrayList<>();
+        for (String name : new String[] {"Verwaltung", "Werkstatt"}) {
+            Facility f = new Facility();
+            f.setFacility_name(name);
+            f.setStreet("Hafenstraße 12");
+            all.add(f);
+        }
+        FacilityListAdapter adapter = new FacilityListAdapter(RuntimeEnvironment.getApplication(), R.layout.list_item_facility, all, controller, 1);
+        assertEquals(1, filter(adapter, "werk"));
+        assertEquals(0, filter(adapter, "Berlin"));
     }
 }

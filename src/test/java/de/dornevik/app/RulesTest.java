@@ -2,10 +2,13 @@ package de.dornevik.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 
@@ -21,6 +24,7 @@ import de.dornevik.app.comparator.SurveyRoomComparator2;
 import de.dornevik.app.connection.json.JSONRoom;
 import de.dornevik.app.connection.json.JSONSurveyRoom;
 import de.dornevik.app.controller.MainController;
+import de.dornevik.app.list_adapters.SearchDialog;
 import de.dornevik.app.models.Attribute;
 import de.dornevik.app.models.Client;
 import de.dornevik.app.models.Facility;
@@ -41,6 +45,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -220,5 +225,27 @@ public class RulesTest {
         }
         assertEquals(Arrays.asList("2026-03-01 A", "2026-01-10 A", "2026-01-10 B"),
                 sorted(surveys, new SurveyComparator(), m -> m.getDate() + " " + m.getbName()));
+    }
+
+    @Test
+    public void facilityNamesWithLongCodesSortByTheirNumber() {
+        List<Facility> facilities = new ArrayList<>();
+        for (Object[] f : new Object[][] {{1, "Objekt 4711-0815-2024"}, {2, "Haus 2"}, {3, "Lager 99999999999"}}) {
+            Facility facility = new Facility();
+            facility.setBid((Integer) f[0]);
+            facility.setFacility_name((String) f[1]);
+            facilities.add(facility);
+        }
+        assertEquals(Arrays.asList("Haus 2", "Lager 99999999999", "Objekt 4711-0815-2024"),
+                sorted(facilities, new FacilityComparator(new ArrayList<>(), 7), Facility::getFacility_name));
+    }
+
+    @Test
+    public void theRoomSearchDialogShowsItsFieldAndRooms() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchDialog dialog = new SearchDialog(activity, Arrays.asList(room("EG", "1"), room("KG", "9")));
+        dialog.show();
+        assertNotNull(dialog.findViewById(R.id.dialog_search));
+        assertEquals(2, ((ListView) dialog.findViewById(R.id.dialog_list)).getCount());
     }
 }

@@ -2,6 +2,7 @@ package de.dornevik.app.comparator;
 
 import de.dornevik.app.models.Facility;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Comparator;
 
@@ -38,21 +39,20 @@ public class FacilityComparator implements Comparator<Facility> {
 
 
 
-        // Subtracting can overflow for very large numbers and flip the order.
-        return extractInt(o1.getFacility_name()) - extractInt(o2.getFacility_name());
+        return extractInt(o1.getFacility_name()).compareTo(extractInt(o2.getFacility_name()));
     }
 
     /**
      * Joins every digit in the name into one number, so "Haus 2 Teil 10" gives 210; null counts as
-     * 0. More digits than an int holds throws NumberFormatException.
+     * 0. Any number of digits is taken.
      */
-    int extractInt(String s) {
+    BigInteger extractInt(String s) {
         String num = "";
         if (s != null) {
             num = s.replaceAll("\\D", "");
         }
         // return 0 if no digits found
-        return num.isEmpty() ? 0 : Integer.parseInt(num);
+        return num.isEmpty() ? BigInteger.ZERO : new BigInteger(num);
     }
 
 }

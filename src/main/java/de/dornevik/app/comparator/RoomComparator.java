@@ -45,10 +45,10 @@ public class RoomComparator implements Comparator<Room> {
                 if(level1 == 1) {
                     // Equal numbers still return 1, never 0. "01" and "1" are different strings
                     // but parse to the same value.
-                    return (Integer.parseInt(floor1) <= Integer.parseInt(floor2)) ? 1 : -1;
+                    return (Double.parseDouble(floor1) <= Double.parseDouble(floor2)) ? 1 : -1;
                 }
                 else {
-                    return (Integer.parseInt(floor1) >= Integer.parseInt(floor2)) ? 1 : -1;
+                    return (Double.parseDouble(floor1) >= Double.parseDouble(floor2)) ? 1 : -1;
                 }
             }
             else {
@@ -98,14 +98,14 @@ public class RoomComparator implements Comparator<Room> {
         if (s.contains("DG")) {
             return 2;
         }
-        // isNumeric also accepts decimals like "1.5", and parseInt throws on those.
-        if (s.contains("OG") || (isNumeric(s) && Integer.parseInt(s) >= 1)) {
+        // isNumeric also accepts decimals like "1.5", so numeric labels are parsed as doubles.
+        if (s.contains("OG") || (isNumeric(s) && Double.parseDouble(s) >= 1)) {
             return 1;
         }
-        if (s.contains("EG") || (isNumeric(s) && Integer.parseInt(s) == 0)) {
+        if (s.contains("EG") || (isNumeric(s) && Double.parseDouble(s) == 0)) {
             return 0;
         }
-        if (s.contains("KG") || s.contains("UG") ||(isNumeric(s) && Integer.parseInt(s) <= -1)) {
+        if (s.contains("KG") || s.contains("UG") ||(isNumeric(s) && Double.parseDouble(s) <= -1)) {
             return -1;
         }
         return 3;

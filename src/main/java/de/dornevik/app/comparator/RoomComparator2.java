@@ -39,10 +39,10 @@ public class RoomComparator2 implements Comparator<Room> {
             }
             else if(isNumeric(floor1) && isNumeric(floor2)) {
                 if(level1 == 1) {
-                    return (Integer.parseInt(floor1) >= Integer.parseInt(floor2)) ? 1 : -1;
+                    return (Double.parseDouble(floor1) >= Double.parseDouble(floor2)) ? 1 : -1;
                 }
                 else {
-                    return (Integer.parseInt(floor1) <= Integer.parseInt(floor2)) ? 1 : -1;
+                    return (Double.parseDouble(floor1) <= Double.parseDouble(floor2)) ? 1 : -1;
                 }
             }
             else {
@@ -79,21 +79,19 @@ public class RoomComparator2 implements Comparator<Room> {
     }
 
     int getLevel (String s) {
-        // Only "Ersatzraum" counts as a substitute here; "Substitute" falls through to the other
-        // checks.
-        if (s.contains("Ersatzraum")) {
+        if (s.contains("Ersatzraum") || s.contains("Substitute")) {
             return -2;
         }
         if (s.contains("DG")) {
             return 2;
         }
-        if (s.contains("OG") || (isNumeric(s) && Integer.parseInt(s) >= 1)) {
+        if (s.contains("OG") || (isNumeric(s) && Double.parseDouble(s) >= 1)) {
             return 1;
         }
-        if (s.contains("EG") || (isNumeric(s) && Integer.parseInt(s) == 0)) {
+        if (s.contains("EG") || (isNumeric(s) && Double.parseDouble(s) == 0)) {
             return 0;
         }
-        if (s.contains("KG") || s.contains("UG") ||(isNumeric(s) && Integer.parseInt(s) <= -1)) {
+        if (s.contains("KG") || s.contains("UG") ||(isNumeric(s) && Double.parseDouble(s) <= -1)) {
             return -1;
         }
         return 3;

@@ -107,9 +107,9 @@ public class FacilityInfoListAdapter extends ArrayAdapter<FacilityInfo> implemen
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // With no matches the list view is invalidated and data keeps its previous
-                // contents, so the last non-empty result stays in place.
+                // With no matches data is emptied and the list view is invalidated.
                 if (results.count == 0) {
+                    data = new ArrayList<>();
                     notifyDataSetInvalidated();
                 } else {
                     data = (ArrayList<FacilityInfo>) results.values;

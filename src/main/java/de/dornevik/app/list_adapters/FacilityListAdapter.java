@@ -135,8 +135,9 @@ public class FacilityListAdapter extends ArrayAdapter<Facility> implements Filte
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // An empty result leaves data unchanged and only invalidates the view.
+                // An empty result empties data and invalidates the view.
                 if (results.count == 0) {
+                    data = new ArrayList<>();
                     notifyDataSetInvalidated();
                 } else {
                     // data now points to the filtered copy, while originaldata still holds the

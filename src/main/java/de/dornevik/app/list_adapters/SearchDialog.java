@@ -28,10 +28,11 @@ public class SearchDialog extends AlertDialog{
     public SearchDialog(Context context, List<Room> availableRooms) {
         super(context);
 
-        setContentView(R.layout.dialog_with_search);
+        View content = getLayoutInflater().inflate(R.layout.dialog_with_search, null);
+        setView(content);
         setTitle("Auswahl");
-        EditText es = findViewById(R.id.dialog_search);
-        list = findViewById(R.id.dialog_list);
+        EditText es = content.findViewById(R.id.dialog_search);
+        list = content.findViewById(R.id.dialog_list);
 
         // Filtering goes through ArrayAdapter's own filter, which matches on each Room's toString
         // text.

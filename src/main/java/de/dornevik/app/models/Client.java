@@ -52,8 +52,7 @@ public class Client implements Parcelable, Serializable {
 
 
     /**
-     * timer_verification is not set here, so it stays 0; the facility list is stored as passed,
-     * not copied, and tickets and infos stay null.
+     * The facility list is stored as passed, not copied, and tickets and infos stay null.
      */
     public Client(String name, int id, String url, ArrayList<Facility> facilities,
                   int verification_sign,
@@ -77,6 +76,7 @@ public class Client implements Parcelable, Serializable {
         this.ratings = rating;
         this.ticket_close_all = ticket_close_all;
         this.ticket_not_present = ticket_not_present;
+        this.timer_verification = time_verification;
 
     }
 
