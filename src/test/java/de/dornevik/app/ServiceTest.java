@@ -602,4 +602,37 @@ public class ServiceTest {
         touch(tag(NdefRecord.createTextRecord("en", "SWN-0101"), mime("SWN-0102"), mime("SWN-0101")));
         assertEquals("Werkstatt", text(R.id.service_facility_description));
     }
+
+    @Test
+    public void aServiceWithoutADueDateCanBePicked() throws Exception {
+        ServiceApi.service(stub.state(), 1001).addProperty("nextservice", "");
+        synced();
+        choose(0);
+        assertTrue(service(1001).selected);
+    }
+
+    @Test
+    public void aRoomSearchWithoutAMatchListsNoRoom() throws Exception {
+        synced();
+        click(R.id.client_selection_list2, 0);
+        click(R.id.service_building_list, 0);
+        ((EditText) a.findViewById(R.id.service_building_search)).setText("Labor");
+        TestSupport.await(() -> list(R.id.service_building_list).getAdapter().getCount() == 1);
+        ((EditText) a.findViewById(R.id.service_building_search)).setText("Keller");
+        TestSupport.await(() -> list(R.id.service_building_list).getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void aPauseAfterARecordKeepsTheScreenReached() throws Exception {
+        offline();
+        synced();
+        choose(0);
+        click(R.id.services_no_verification);
+        answer("");
+        choose(1);
+        ac.pause().resume();
+        idle();
+        assertFalse(onClientSelection());
+        assertEquals("Verwaltung", text(R.id.service_facility_description));
+    }
 }

@@ -205,6 +205,7 @@ public class ServiceMainActivity extends AppCompatActivity implements Navigation
         if (!manager.isDestroyed()) {
             manager.beginTransaction().replace(R.id.service_frame, fragment).commit();
             currentFragment = 1;
+            change_fragment = false;
         }
     }
 
@@ -348,8 +349,8 @@ public class ServiceMainActivity extends AppCompatActivity implements Navigation
         if (mNfcAdapter != null)
             setupForegroundDispatch(this, mNfcAdapter);
         super.onResume();
-        // change_fragment is set only by a successful createRecords. Returning here after a scan
-        // or tag read then jumps back to the start screen.
+        // change_fragment is set only by a successful createRecords and cleared by openMainMenu.
+        // Returning here after a scan or tag read then jumps back to the start screen once.
         if (change_fragment) {
             openMainMenu();
         }

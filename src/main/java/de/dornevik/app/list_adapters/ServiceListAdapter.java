@@ -120,8 +120,7 @@ public class ServiceListAdapter extends ArrayAdapter<Service> {
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat output = new SimpleDateFormat("dd.MM.yyyy");
         try {
-            // On a parse failure nextDueDate stays null, and the check below then throws unless no
-            // service is left first or event is set.
+            // On a parse failure nextDueDate stays null, and the check below then skips the date.
             nextDueDate = input.parse(this.data.get(position).nextService);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -130,7 +129,7 @@ public class ServiceListAdapter extends ArrayAdapter<Service> {
         info.setVisibility(View.GONE);
         // Outside event mode a service is locked if nothing is left, its due date is in the future
         // or it is blocked; triggered wins over blocked, which wins over the date message.
-        if ((data.get(position).getLeft() <= 0 || new Date().before(nextDueDate) || data.get(position).blocked) && !event) {
+        if ((data.get(position).getLeft() <= 0 || (nextDueDate != null && new Date().before(nextDueDate)) || data.get(position).blocked) && !event) {
             if (data.get(position).triggered) {
                 info.setText(context.getResources().getString(R.string.services_only_date));
                 select.setClickable(false);
@@ -179,21 +178,24 @@ public class ServiceListAdapter extends ArrayAdapter<Service> {
             if (!finalNeedsBlock) {
                 boolean sel = !select.isChecked();
                 select.setChecked(sel);
-                data.get(position).selected = sel;
-                selection[position] = sel;
+                // The box's listener may reset it for an excluded service, so its state is stored.
+                data.get(position).selected = select.isChecked();
+                selection[position] = select.isChecked();
             }
         });
 
         select.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // When this service excludes another one that is already selected, the box is reset
-            // and a toast names the conflicting service.
+            // When this service is checked while another one it excludes is already selected, the
+            // box is reset, a toast names the conflicting service and the stored state stays as it
+            // was.
             if (data.get(position).getExclude() != 0) {
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(position).getExclude() == data.get(i).getId()) {
-                        if (data.get(i).selected && selection[i]) {
+                        if (isChecked && data.get(i).selected && selection[i]) {
                             buttonView.setChecked(false);
                             Toast toast = Toast.makeText(context, context.getResources().getString(R.string.services_excluding) + data.get(i).typename, Toast.LENGTH_LONG);
                             toast.show();
+                            return;
                         } else {
                             data.get(position).selected = isChecked;
                             selection[position] = isChecked;
@@ -201,8 +203,8 @@ public class ServiceListAdapter extends ArrayAdapter<Service> {
                     }
                 }
             }
-            // Runs after the exclusion loop in every case, so it sets the stored state to whatever
-            // this call received.
+            // Runs after the exclusion loop unless the box was reset, so it sets the stored state to
+            // whatever this call received.
             data.get(position).selected = isChecked;
             selection[position] = isChecked;
         });

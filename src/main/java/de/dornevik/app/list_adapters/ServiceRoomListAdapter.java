@@ -112,12 +112,11 @@ public class ServiceRoomListAdapter extends ArrayAdapter<Room> implements Filter
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // No matches keeps the previous data and only invalidates the view, so the last
-                // non-empty result stays listed.
+                // No matches leaves an empty list and invalidates the view.
+                data = (ArrayList<Room>) filterResults.values;
                 if (filterResults.count == 0) {
                     notifyDataSetInvalidated();
                 } else {
-                    data = (ArrayList<Room>) filterResults.values;
                     notifyDataSetChanged();
                 }
 
