@@ -389,9 +389,9 @@ public class ServiceController implements Parcelable {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = apiHelper.getParams("SIGN_UPLOAD");
-                    // The preferences are read through the field context, not the parameter, so
-                    // the field must already be set when the request body is built.
-                    SharedPreferences sharedPreferences = ServiceController.this.c.getSharedPreferences("user", Context.MODE_PRIVATE);
+                    // The preferences are read through the parameter context, as the field is not
+                    // restored from a Parcel.
+                    SharedPreferences sharedPreferences = c.getSharedPreferences("user", Context.MODE_PRIVATE);
 
                     String key = AesCipher.decrypt(AesCipher.getTestSecretKey(), sharedPreferences.getString("name", "-")).getData();
 
@@ -454,9 +454,8 @@ public class ServiceController implements Parcelable {
     }
 
     public void loadServices(Context c){
-        try
+        try (FileInputStream fis = c.openFileInput("services.t"))
         {
-            FileInputStream fis = c.openFileInput("services.t");
             InputStream buffer = new BufferedInputStream(fis);
             ObjectInput input = new ObjectInputStream(buffer);
 
@@ -490,9 +489,8 @@ public class ServiceController implements Parcelable {
     }
 
     public void loadRecords(Context c){
-        try
+        try (FileInputStream fis = c.openFileInput("record.t"))
         {
-            FileInputStream fis = c.openFileInput("record.t");
             InputStream buffer = new BufferedInputStream(fis);
             ObjectInput input = new ObjectInputStream(buffer);
 

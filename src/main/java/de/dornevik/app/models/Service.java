@@ -35,9 +35,6 @@ public class Service implements Parcelable, Serializable {
         this.selected = false;
     }
 
-    /**
-     * left is always set to 1 here; the left argument is not used.
-     */
     public Service(int id, int rid, float size, int interv, String typename, boolean selected, boolean triggered, String lastService, String nextService, boolean blocked, int left) {
         this.id = id;
         this.size = size;
@@ -49,7 +46,7 @@ public class Service implements Parcelable, Serializable {
         this.lastService = lastService;
         this.nextService = nextService;
         this.blocked = blocked;
-        this.left = 1;
+        this.left = left;
     }
 
     /**

@@ -116,7 +116,7 @@ public class ServiceClientSelectionFragment extends Fragment {
                 // network availability is checked before.
                 try {
                     //Save date to settings
-                    controller.getSettingsController().getSettings().setLastServiceSync(new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
+                    controller.getSettingsController().getSettings().setLastServiceSync(new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()));
                     controller.saveSettings(controller.getSettingsController().getSettings());
                 } catch (Exception e) {
                     controller.getSettingsController().appendLog("Ein Fehler beim Auslesen des Datums wurde abgefangen [SMMF-1]");

@@ -23,6 +23,7 @@ import de.dornevik.app.models.Record;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Lists saved service records; a long press asks whether to delete the record, and the sync button
@@ -82,7 +83,7 @@ public class ServiceSavedRecordFragment extends Fragment {
                 serviceController.syncServiceData(ma);
                 try {
                     //Save date to settings
-                    controller.getSettingsController().getSettings().setLastServiceSync(new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
+                    controller.getSettingsController().getSettings().setLastServiceSync(new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()));
                     controller.saveSettings(controller.getSettingsController().getSettings());
                 }catch(Exception e){
 
