@@ -113,10 +113,11 @@ public class ServiceRoomListAdapter extends ArrayAdapter<Room> implements Filter
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // No matches leaves an empty list and invalidates the view.
-                data = (ArrayList<Room>) filterResults.values;
                 if (filterResults.count == 0) {
+                    data = new ArrayList<>();
                     notifyDataSetInvalidated();
                 } else {
+                    data = (ArrayList<Room>) filterResults.values;
                     notifyDataSetChanged();
                 }
 
