@@ -635,4 +635,16 @@ public class ServiceTest {
         assertFalse(onClientSelection());
         assertEquals("Verwaltung", text(R.id.service_facility_description));
     }
+
+    @Test
+    public void syncReplyThatIsNoClientListKeepsTheClientsAndClosesTheWait() throws Exception {
+        synced();
+        List<Client> before = sc().getClients();
+        JsonObject notAList = new JsonObject();
+        notAList.addProperty("error", "no services");
+        stub.on("service", call -> call.encrypted(notAList));
+        click(R.id.services_sync);
+        settle();
+        assertSame(before, sc().getClients());
+    }
 }

@@ -266,10 +266,10 @@ public class ServiceController implements Parcelable {
                     String req = AesCipher.decrypt(key, response).getData();
 
                     Gson gson = new Gson();
-                    JSONClient[] clients = gson.fromJson(req, JSONClient[].class);
 
                     try
                     {
+                        JSONClient[] clients = gson.fromJson(req, JSONClient[].class);
                         ArrayList<Client> c2 = new ArrayList<>();
                         for (JSONClient v : clients) c2.add(new Client(v));
                         // A parse failure in the conversion leaves the previous client list and
