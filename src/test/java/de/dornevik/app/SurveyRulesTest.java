@@ -2,11 +2,13 @@ package de.dornevik.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Parcel;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -290,5 +292,34 @@ public class SurveyRulesTest {
         assertFalse(oldDone.exists());
         assertTrue(open.exists());
         assertTrue(newDone.exists());
+    }
+
+    @Test
+    public void aRoomWithoutNumberSortsFirstOnItsFloorAndLastInTheReverseOrder() throws Exception {
+        JsonObject seed = SurveyApi.data(stub.state()).surveys.get("c0ffee03").deepCopy();
+        JsonArray rooms = new JsonArray();
+        for (String number : new String[] {"'2'", "null", "'1'"}) {
+            rooms.add(State.GSON.fromJson("{id: " + (rooms.size() + 1) + ", desc: 'R', number: " + number
+                    + ", floor: 'EG', status: 0, groundplan: '', attributes: []}", JsonObject.class));
+        }
+        seed.add("rooms", rooms);
+        File file = write("8_nonumber.mtc", State.GSON.toJson(seed));
+
+        assertEquals(Arrays.asList(2, 3, 1), roomIds(surveys.readJson(file)));
+        settings.setSorting_rooms(1);
+        assertEquals(Arrays.asList(1, 3, 2), roomIds(surveys.readJson(file)));
+    }
+
+    @Test
+    public void aSurveyAndRoomWithoutTimesGoThroughAParcel() {
+        SurveyRoom room = new SurveyRoom();
+        room.setRoomID(31);
+        Parcel parcel = Parcel.obtain();
+        survey(1, room).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Survey back = Survey.CREATOR.createFromParcel(parcel);
+        assertNull(back.getTimestamp());
+        assertNull(back.getSurveyRooms().get(0).getTimer());
+        assertEquals(31, back.getSurveyRooms().get(0).getRoomID());
     }
 }

@@ -3,6 +3,7 @@ package de.dornevik.app.comparator;
 import de.dornevik.app.models.SurveyRoom;
 
 import java.util.Comparator;
+import java.util.Objects;
 
 /**
  * Like RoomComparator, but uses the level, floor number and room number already stored on each
@@ -36,12 +37,12 @@ public class SurveyRoomComparator implements Comparator<SurveyRoom> {
 
             if(o1.getFloor().equals(o2.getFloor())) {
 
-                // Throws NullPointerException if only o1 has a null room number.
-                if((o1.getRoomNumber() == null && o2.getRoomNumber() == null) || o1.getRoomNumber().equals(o2.getRoomNumber())) {
+                if(Objects.equals(o1.getRoomNumber(), o2.getRoomNumber())) {
                     return o1.getRoomID() - o2.getRoomID();
                 }
                 else {
-                    return o1.getRoomNumber().compareTo(o2.getRoomNumber());
+                    // A room without a number sorts before the numbered rooms of its floor.
+                    return Comparator.nullsFirst(Comparator.<String>naturalOrder()).compare(o1.getRoomNumber(), o2.getRoomNumber());
                 }
             }
             else if(o1.getLevelInt() != o2.getLevelInt()) {

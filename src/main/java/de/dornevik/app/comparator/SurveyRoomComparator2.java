@@ -3,6 +3,7 @@ package de.dornevik.app.comparator;
 import de.dornevik.app.models.SurveyRoom;
 
 import java.util.Comparator;
+import java.util.Objects;
 
 /**
  * Reverse of SurveyRoomComparator, made by swapping o1 and o2 in the comparisons.
@@ -33,11 +34,11 @@ public class SurveyRoomComparator2 implements Comparator<SurveyRoom> {
 
             if(o2.getFloor().equals(o1.getFloor())) {
 
-                if((o2.getRoomNumber() == null && o1.getRoomNumber() == null) || o2.getRoomNumber().equals(o1.getRoomNumber())) {
+                if(Objects.equals(o2.getRoomNumber(), o1.getRoomNumber())) {
                     return o2.getRoomID() - o1.getRoomID();
                 }
                 else {
-                    return o2.getRoomNumber().compareTo(o1.getRoomNumber());
+                    return Comparator.nullsFirst(Comparator.<String>naturalOrder()).compare(o2.getRoomNumber(), o1.getRoomNumber());
                 }
             }
             else if(o2.getLevelInt() != o1.getLevelInt()) {

@@ -660,6 +660,8 @@ public class AttributeListAdapterNew extends ArrayAdapter<Attribute> {
                                 extrases.add(extra);
                             }
                         }
+                        surveyController.getSurvey().setChanged(true);
+                        notifyDataSetChanged();
                     }
                 });
 
@@ -671,12 +673,7 @@ public class AttributeListAdapterNew extends ArrayAdapter<Attribute> {
                     }
                 });
 
-        // show() does not block, so the two lines below run as soon as the dialog appears, before
-        // the user confirms or cancels. The redraw therefore happens before any new comment
-        // exists.
         alertDialog.show();
-        surveyController.getSurvey().setChanged(true);
-        notifyDataSetChanged();
     }
 
 }

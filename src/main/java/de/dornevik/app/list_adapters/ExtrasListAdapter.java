@@ -79,10 +79,8 @@ public class ExtrasListAdapter extends ArrayAdapter<Extras> {
             Uri uri = Uri.parse(data.get(position).getInput());
             File imgFile = new File(uri.getPath());
             if (imgFile.exists()) {
-                FileInputStream fis = null;
                 //Scale the image to the screen width
-                try {
-                    fis = new FileInputStream(imgFile);
+                try (FileInputStream fis = new FileInputStream(imgFile)) {
                     Bitmap bmp = BitmapFactory.decodeStream(fis);
                     if (bmp != null) {
                         int screenwidth = ((Activity) context).getWindow().getDecorView().getWidth();

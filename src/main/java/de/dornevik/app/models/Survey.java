@@ -52,7 +52,7 @@ public class Survey implements Serializable, Parcelable {
     private int buildingSize;
     private ArrayList<Extras> extras;
     private ArrayList<String> groundplans;
-    private String search;
+    private String search = "";
     /**
      * Defaults apply only to a new Survey(). addInformations and the Parcel constructor overwrite
      * both values.
@@ -147,7 +147,7 @@ public class Survey implements Serializable, Parcelable {
         phone = in.readString();
         feature = in.readString();
         message = in.readString();
-        timestamp = in.readLong();
+        timestamp = (Long) in.readValue(Long.class.getClassLoader());
         location = in.readString();
         filename = in.readString();
         changed = in.readByte() != 0;
@@ -414,9 +414,7 @@ public class Survey implements Serializable, Parcelable {
         dest.writeString(phone);
         dest.writeString(feature);
         dest.writeString(message);
-        // The timestamp is unboxed before it is written, so it must be set. addInformations sets
-        // it to 0.
-        dest.writeLong(timestamp);
+        dest.writeValue(timestamp);
         dest.writeString(location);
         dest.writeString(filename);
         dest.writeByte((byte) (changed ? 1 : 0));

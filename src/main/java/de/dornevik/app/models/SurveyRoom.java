@@ -42,7 +42,7 @@ public class SurveyRoom extends Room implements Serializable, Parcelable
 
 	/**
 	 * Position always starts at 0 here. parseForSort runs last because it reads floor, roomNumber
-	 * and status, so those must be set first, and floor and room number must be non-null.
+	 * and status, so those must be set first, and floor must be non-null.
 	 */
 	public SurveyRoom(JSONSurveyRoom jRoom)
 	{
@@ -102,7 +102,7 @@ public class SurveyRoom extends Room implements Serializable, Parcelable
 		attributes = in.createTypedArrayList(Attribute.CREATOR);
 		serviceListName = in.readString();
 		minSuccess = in.readInt();
-		timer = in.readLong();
+		timer = (Long) in.readValue(Long.class.getClassLoader());
 		groundplan = in.readString();
 		performance = in.readFloat();
 		minCleaning = in.readFloat();
@@ -134,7 +134,7 @@ public class SurveyRoom extends Room implements Serializable, Parcelable
 		dest.writeTypedList(attributes);
 		dest.writeString(serviceListName);
 		dest.writeInt(minSuccess);
-		dest.writeLong(timer);
+		dest.writeValue(timer);
 		dest.writeString(groundplan);
 		dest.writeFloat(performance);
 		dest.writeFloat(minCleaning);
@@ -312,7 +312,7 @@ public class SurveyRoom extends Room implements Serializable, Parcelable
 		this.floor = floor.replaceAll("\\s+","");
 		level = getLevel(getFloor());
 		levelInt = extractInt(getFloor());
-		numberInt = extractInt(getRoomNumber());
+		numberInt = getRoomNumber() == null ? 0 : extractInt(getRoomNumber());
 	}
 
 	/**
@@ -331,11 +331,11 @@ public class SurveyRoom extends Room implements Serializable, Parcelable
 
 		if (level.contains("DG"))
 			return 2;
-		else if (level.contains("OG") || (isNumeric(level) && Integer.parseInt(level) >= 1))
+		else if (level.contains("OG") || (isNumeric(level) && Double.parseDouble(level) >= 1))
 			return 1;
-		else if (level.contains("EG") || (isNumeric(level) && Integer.parseInt(level) == 0))
+		else if (level.contains("EG") || (isNumeric(level) && Double.parseDouble(level) == 0))
 			return 0;
-		else if (level.contains("KG") || level.contains("UG") || (isNumeric(level) && Integer.parseInt(level) <= -1))
+		else if (level.contains("KG") || level.contains("UG") || (isNumeric(level) && Double.parseDouble(level) <= -1))
 			return -1;
 		else
 			return 3;
