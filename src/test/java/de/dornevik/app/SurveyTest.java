@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +37,7 @@ import com.google.gson.JsonObject;
 import de.dornevik.app.activities.MainMenuActivity;
 import de.dornevik.app.activities.SurveyMainActivity;
 import de.dornevik.app.controller.MainController;
+import de.dornevik.app.controller.SurveyController;
 import de.dornevik.app.fragments.survey.SurveyDetailFragment;
 import de.dornevik.app.fragments.survey.SurveyGroundplan;
 import de.dornevik.app.fragments.survey.SurveyMainMenuFragment;
@@ -553,5 +555,51 @@ public class SurveyTest {
         openFromTile(3);
         nav(R.id.survey_close);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSearchThatMatchesNothingEmptiesTheList() throws Exception {
+        openFromTile(3);
+        ((EditText) activity.findViewById(R.id.survey_search)).setText("kita");
+        list(1);
+        ((EditText) activity.findViewById(R.id.survey_search)).setText("zzz");
+        list(0);
+    }
+
+    @Test
+    public void savingWithAToastWorksOnAControllerRestoredFromAParcel() throws Exception {
+        File file = local("c0ffee01", 0, "2026-03-02");
+        openSurvey();
+        Parcel parcel = Parcel.obtain();
+        activity.getSurveyController().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SurveyController restored = SurveyController.CREATOR.createFromParcel(parcel);
+        restored.getSurvey().setMessage("Schlüssel fehlt");
+        restored.saveSurvey(restored.getSurvey(), activity, true, false);
+
+        assertEquals(ctx.getString(R.string.survey_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals("Schlüssel fehlt", onDisk(file).getMessage());
+    }
+
+    @Test
+    public void theDetailsCommentIsSavedWithWhatWasTyped() throws Exception {
+        File file = local("c0ffee01", 0, "2026-03-02");
+        openSurvey();
+        activity.findViewById(R.id.survey_info_comment_button).performClick();
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("Schlüssel fehlt");
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals("Schlüssel fehlt", onDisk(file).getMessage());
+    }
+
+    @Test
+    public void aGroundPlanTheServerLacksLeavesNoEmptyFileBehind() throws Exception {
+        SurveyApi.data(stub.state()).groundplans.remove("plans/rathaus/eg.png");
+        local("c0ffee01", 0, "2026-03-02");
+        openSurvey();
+        press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.await(() -> ctx.getString(R.string.error_920).equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(ctx.getFileStreamPath("eg.png").exists());
     }
 }

@@ -406,7 +406,7 @@ public class SurveyController implements Parcelable {
 
             e.printStackTrace();
             AlertDialog.Builder builder = new AlertDialog.Builder(ctx, android.R.style.Theme_Material_Dialog_Alert);
-            builder.setTitle(this.context.getResources().getString(R.string.error)).setMessage(this.context.getResources().getString(R.string.survey_save_failed)).setPositiveButton(this.context.getResources().getString(R.string.close), (dialog, which) -> {
+            builder.setTitle(ctx.getResources().getString(R.string.error)).setMessage(ctx.getResources().getString(R.string.survey_save_failed)).setPositiveButton(ctx.getResources().getString(R.string.close), (dialog, which) -> {
 
             }).setIcon(android.R.drawable.ic_dialog_alert).show();
             return;
@@ -414,7 +414,7 @@ public class SurveyController implements Parcelable {
 
 
         if (showToast)
-            Toast.makeText(ctx, this.context.getResources().getString(R.string.survey_saved), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ctx, ctx.getResources().getString(R.string.survey_saved), Toast.LENGTH_SHORT).show();
 
         survey.setChanged(false);
     }

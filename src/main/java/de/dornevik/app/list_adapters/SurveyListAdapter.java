@@ -234,12 +234,12 @@ public class SurveyListAdapter extends ArrayAdapter<SurveysMeta> {
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // When nothing matches, the visible list keeps the previous result and the view is
-                // only invalidated, so the earlier rows stay showing.
+                // When nothing matches, the visible list becomes empty and the view is only
+                // invalidated.
+                data = (ArrayList<SurveysMeta>) results.values;
                 if (results.count == 0) {
                     notifyDataSetInvalidated();
                 } else {
-                    data = (ArrayList<SurveysMeta>) results.values;
                     notifyDataSetChanged();
                 }
             }

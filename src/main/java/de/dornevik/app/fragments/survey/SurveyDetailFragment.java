@@ -213,13 +213,13 @@ public class SurveyDetailFragment extends Fragment {
                 TextView commentView = v.findViewById(R.id.survey_comment_tv);
                 commentView.setText(comment1);
                 commentView.setVisibility(View.VISIBLE);
+
+                // mark survey as changed and save it
+                surveyController.getSurvey().setChanged(true);
+                surveyController.saveSurvey(surveyController.getSurvey(), mActivity, false, false);
             });
             builder.setNegativeButton(getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
             builder.show();
-
-            // mark survey as changed and save it
-            surveyController.getSurvey().setChanged(true);
-            surveyController.saveSurvey(surveyController.getSurvey(), mActivity, false, false);
         });
 
         if (!surveyController.getSurvey().getMessage().isEmpty()) {
@@ -328,22 +328,21 @@ public class SurveyDetailFragment extends Fragment {
                     try {
                         File f = new File(filePath);
                         String fileName = f.getName();
-                        // The output file is opened before the response is checked, so an error
-                        // response still creates or truncates the local file, leaving it empty.
-                        FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
                         // The response has all "_*_" markers removed. A remaining text that is
-                        // empty or a whole number is treated as an error code, not as file data.
+                        // empty or a whole number is treated as an error code, not as file data,
+                        // and leaves the local file as it was.
                         String tempResonse = response.replace("_*_", "");
 
                         if (!MainController.isInteger(tempResonse) && !tempResonse.isEmpty()) {
                             // The decrypted plan is written using the platform default charset,
                             // with the file name taken from the last segment of the requested
                             // path.
-                            fos.write(AesCipher.decrypt(secret, tempResonse).getData().getBytes());
+                            try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
+                                fos.write(AesCipher.decrypt(secret, tempResonse).getData().getBytes());
+                            }
                         } else {
                             Toast.makeText(context, context.getResources().getString(R.string.error_920), Toast.LENGTH_LONG).show();
                         }
-                        fos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
