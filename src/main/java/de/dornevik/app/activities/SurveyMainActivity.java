@@ -887,6 +887,7 @@ public class SurveyMainActivity extends AppCompatActivity
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/survey.php",
                     response -> {
+                        queue.stop();
                         Log.e("SURVEY", response);
                         // Only the exact body "100" counts as success: status 3 is set, the survey
                         // is saved and the list reopens. Any other body leaves the progress dialog
@@ -907,6 +908,7 @@ public class SurveyMainActivity extends AppCompatActivity
                         }
                     },
                     error -> {
+                        queue.stop();
                         JSONApiError apiError = APIErrorHandler.handleError(error);
                         // HTTP 409 means the server already has this survey; it is marked as
                         // uploaded (status 3) anyway so it is not sent again.
@@ -966,8 +968,7 @@ public class SurveyMainActivity extends AppCompatActivity
                     // the batch of five.
                     file = new File(uri.getPath());
                     if (file.exists()) {
-                        try {
-                            InputStream inputStream1 = new FileInputStream(file);
+                        try (InputStream inputStream1 = new FileInputStream(file)) {
 
                             bmp = BitmapFactory.decodeStream(inputStream1);
 
@@ -1023,9 +1024,10 @@ public class SurveyMainActivity extends AppCompatActivity
 
                     StringRequest stringRequest2 = new StringRequest(Request.Method.POST, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/image_upload.php",
                             response -> {
-
+                                queue.stop();
                             },
                             error -> {
+                                queue.stop();
                                 JSONApiError apiError = APIErrorHandler.handleError(error);
                                 Toast.makeText(this, apiError.getOutput() + " [" + apiError.getMessage() + "]", Toast.LENGTH_LONG).show();
                                 controller.getSettingsController().appendLog("Exception while trying to upload an image: " + error.getMessage(), this);
@@ -1096,9 +1098,11 @@ public class SurveyMainActivity extends AppCompatActivity
 
                 StringRequest stringRequest2 = new StringRequest(Request.Method.POST, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/sign_upload.php",
                         response -> {
+                            queue.stop();
                             Log.e("RESPONSE SIGN_UPLOAD", response);
                         },
                         error -> {
+                            queue.stop();
                             error.printStackTrace();
                             controller.getSettingsController().appendLog("Exception while trying to login: " + error.getMessage(), context);
                         }){

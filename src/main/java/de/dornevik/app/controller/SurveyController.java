@@ -482,10 +482,8 @@ public class SurveyController implements Parcelable {
         this.surveys = new ArrayList<>();
 
         String FILENAME = "surveys.t";
-        FileInputStream surveys_fs = null;
 
-        try {
-            surveys_fs = context.openFileInput(FILENAME);
+        try (FileInputStream surveys_fs = context.openFileInput(FILENAME)) {
             ObjectInputStream input = new ObjectInputStream(new BufferedInputStream(surveys_fs));
             this.surveys = (ArrayList<SurveysMeta>) input.readObject();
         } catch (Exception e) {
@@ -551,9 +549,9 @@ public class SurveyController implements Parcelable {
         XmlPullParser parser = factory.newPullParser();
 
         String text = "";
+        BufferedReader br = null;
 
         try {
-            BufferedReader br;
 
             // An empty file is treated as a parse error, so it also gets the crash handling below.
             if (prf.length() == 0)
@@ -814,6 +812,9 @@ public class SurveyController implements Parcelable {
             }
 
             throw e;
+        } finally {
+            if (br != null)
+                br.close();
         }
     }
 

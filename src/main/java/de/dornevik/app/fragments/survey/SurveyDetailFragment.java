@@ -92,8 +92,8 @@ public class SurveyDetailFragment extends Fragment {
                 //read file from local device
                 try {
                     // Opening the file only tests whether it exists; any failure counts as
-                    // missing. The stream that is opened is never closed.
-                    mActivity.openFileInput(fileName);
+                    // missing.
+                    mActivity.openFileInput(fileName).close();
                 } catch (Exception e) {
                     groundplans = true;
                 }

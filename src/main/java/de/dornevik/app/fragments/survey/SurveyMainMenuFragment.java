@@ -104,6 +104,7 @@ public class SurveyMainMenuFragment extends Fragment {
                 final APICallHelper helper = new APICallHelper(controller.getSettingsController());
 
                 StringRequest strRequest = new StringRequest(Request.Method.POST, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/surveys.php", response -> {
+                    queue.stop();
                     try {
                         //decrypt received json with the key stored in sharedpreferences
                         SharedPreferences preferences = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
@@ -130,6 +131,8 @@ public class SurveyMainMenuFragment extends Fragment {
                         // A new adapter is built so the list shows the merged, re-sorted entries.
                         arrayAdapter = new SurveyListAdapter(activity, R.layout.list_item_survey, surveys, controller.getSettingsController().getUser().getUsername());
                         lv.setAdapter(arrayAdapter);
+                        if (surveyController.getSearchOption() != null)
+                            arrayAdapter.getFilter().filter(surveyController.getSearchOption());
 
                     } catch (Exception e) {
                         controller.getSettingsController().appendLog("Exception while trying to GET_SURVEYS: " + e.getMessage(), activity);
@@ -140,6 +143,7 @@ public class SurveyMainMenuFragment extends Fragment {
                     // or decryption fails.
                     activity.mProgress.dismiss();
                 }, error -> {
+                    queue.stop();
                     JSONApiError err = APIErrorHandler.handleError(error);
                     Toast.makeText(activity, err.getOutput(), Toast.LENGTH_LONG).show();
                     controller.getSettingsController().appendLog("Exception while trying to download surveys: " + err.getData(), activity);
@@ -196,6 +200,7 @@ public class SurveyMainMenuFragment extends Fragment {
                     final String checksum = surveysMeta.getChecksum();
 
                     StringRequest strRequest = new StringRequest(Request.Method.GET, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/survey.php?sid=" + sid + "&survey=" + checksum, response -> {
+                        queue.stop();
                         //save to file
 
                         final File file;
@@ -226,9 +231,9 @@ public class SurveyMainMenuFragment extends Fragment {
                             // exists, so an existing file is never overwritten.
                             boolean resultcreate = isInsideDirectory(new File(basepath), file) && file.createNewFile();
                             if (resultcreate && file.exists() && json != null) {
-                                OutputStream outStream = new FileOutputStream(file);
-                                outStream.write(json.getBytes());
-                                outStream.close();
+                                try (OutputStream outStream = new FileOutputStream(file)) {
+                                    outStream.write(json.getBytes());
+                                }
 
                                 controller.getSettingsController().appendLog("Downloading survey from server: " + surveysMeta.getFile(), activity);
                                 // Reopens the main menu so the list reloads and the survey now
@@ -247,6 +252,7 @@ public class SurveyMainMenuFragment extends Fragment {
                         activity.mProgress.dismiss();
 
                     }, error -> {
+                        queue.stop();
                         JSONApiError err = APIErrorHandler.handleError(error);
                         Toast.makeText(activity, err.getOutput() + " [" + err.getMessage() + "]", Toast.LENGTH_LONG).show();
                         controller.getSettingsController().appendLog("Beim Laden der Prüfungen ist ein Fehler aufgetreten: " + err.getData(), activity);
@@ -350,6 +356,8 @@ public class SurveyMainMenuFragment extends Fragment {
                 Collections.reverse(surveys);
                 arrayAdapter = new SurveyListAdapter(activity, R.layout.list_item_survey, surveys, controller.getSettingsController().getUser().getUsername());
                 lv.setAdapter(arrayAdapter);
+                if (surveyController.getSearchOption() != null)
+                    arrayAdapter.getFilter().filter(surveyController.getSearchOption());
             }
         });
 

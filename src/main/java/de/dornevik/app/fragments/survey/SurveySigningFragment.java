@@ -30,6 +30,7 @@ import de.dornevik.app.models.Extras;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * This class handle the view from "survey_signing" and is only a helping tool to ask the client
@@ -170,8 +171,8 @@ public class SurveySigningFragment extends Fragment {
 
             // A missing or unreadable image leaves the view empty; the stack trace is printed and
             // the name still shows.
-            try {
-                Bitmap b = BitmapFactory.decodeStream(activity.openFileInput(input[1]));
+            try (InputStream in = activity.openFileInput(input[1])) {
+                Bitmap b = BitmapFactory.decodeStream(in);
                 iv.setImageBitmap(b);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -197,7 +198,7 @@ public class SurveySigningFragment extends Fragment {
                         // The drawing cache gives the rendered view, including the background
                         // shape, as a bitmap to save.
                         dv.setDrawingCacheEnabled(true);
-                        dv.setDrawingCacheQuality(10240 * 100);
+                        dv.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                         Bitmap bmp = dv.getDrawingCache();
 
                         // File name is checksum plus (position + 1), so each of the four slots
@@ -246,9 +247,9 @@ public class SurveySigningFragment extends Fragment {
                     if (dv.painted && !signer_tv.getText().toString().isEmpty()) {
                         // Same save steps as the next button, but the survey screen opens
                         // afterwards; the signing position still advances.
-                        next.setClickable(false);
+                        backButton.setClickable(false);
                         dv.setDrawingCacheEnabled(true);
-                        dv.setDrawingCacheQuality(10240*100);
+                        dv.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                         Bitmap bmp = dv.getDrawingCache();
                         String load = surveyController.getSurvey().getChecksum() + "_" + (position + 1) + ".png";
                         saveFile(activity, bmp, load);
