@@ -236,10 +236,11 @@ public class SurveyListAdapter extends ArrayAdapter<SurveysMeta> {
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // When nothing matches, the visible list becomes empty and the view is only
                 // invalidated.
-                data = (ArrayList<SurveysMeta>) results.values;
                 if (results.count == 0) {
+                    data = new ArrayList<>();
                     notifyDataSetInvalidated();
                 } else {
+                    data = (ArrayList<SurveysMeta>) results.values;
                     notifyDataSetChanged();
                 }
             }
