@@ -37,9 +37,14 @@ import de.dornevik.stub.ApiStub;
 import de.dornevik.stub.MaintenanceApi;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -249,6 +254,26 @@ public class InfoMaintenanceTest {
             assertEquals(states[i], text(row, R.id.maintenance_listitem_status));
             // no planned date yet
             assertEquals("Not uploaded yet", text(row, R.id.maintenance_listitem_date));
+        }
+    }
+
+    private static Path link(Path fd) {
+        try {
+            return Files.readSymbolicLink(fd);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void loadingTheStoredOrdersLeavesTheFileClosed() throws Exception {
+        pulledMaintenance();
+        MaintenanceActivity again = fromTile(R.id.main_menu_function_maintenance, MaintenanceActivity.class);
+        assertEquals(2, ((ListView) again.findViewById(R.id.maintenance_list)).getCount());
+        Path stored = new File(again.getFilesDir(), "maintenances.t").toPath().toRealPath();
+        // no open descriptor of this process still points at the file that was read
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            assertFalse(fds.anyMatch(fd -> stored.equals(link(fd))));
         }
     }
 

@@ -42,8 +42,7 @@ public class MaintenanceController implements Parcelable {
         // The same file name is used by loadMaintenances and isMaintenanceFileOld and must stay
         // identical in all three.
         String file = "maintenances.t";
-            try {
-                FileOutputStream fileOutputStream = context.openFileOutput(file, Context.MODE_PRIVATE);
+            try (FileOutputStream fileOutputStream = context.openFileOutput(file, Context.MODE_PRIVATE)) {
                 ObjectOutputStream oos = new ObjectOutputStream(fileOutputStream);
                 oos.writeObject(maintenanceList);
                 oos.close();
@@ -56,8 +55,7 @@ public class MaintenanceController implements Parcelable {
 
     //Load Maintenances from storage
     public void loadMaintenances (Context context) {
-        try {
-            FileInputStream fis = context.openFileInput("maintenances.t");
+        try (FileInputStream fis = context.openFileInput("maintenances.t")) {
             // Age is checked before reading, so outdated is set even when deserialization then
             // fails.
             this.outdated = isMaintenanceFileOld(context);
