@@ -98,9 +98,9 @@ public class MainController implements Parcelable {
             // replacing any earlier file.
             final File folder = ctx.getFilesDir();
             final File file = new File(folder, sc.SETTINGS_FILE_NAME);
-            final ObjectOutput oos = new ObjectOutputStream(new FileOutputStream(file));
-            oos.writeObject(settings);
-            oos.close();
+            try (FileOutputStream out = new FileOutputStream(file); ObjectOutput oos = new ObjectOutputStream(out)) {
+                oos.writeObject(settings);
+            }
         } catch (Exception e) {
             // A failure is only logged, so a caller cannot tell whether the settings were stored.
             sc.appendLog("Error while saving the settings file: "+e.getMessage(),ctx);
@@ -116,9 +116,9 @@ public class MainController implements Parcelable {
             final File file = new File(folder, sc.SETTINGS_FILE_NAME);
             // Any failure here, including a missing file on first start or a file written by an
             // incompatible Settings class, falls back to defaults.
-            final ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-            settings = (Settings) ois.readObject();
-            ois.close();
+            try (FileInputStream in = new FileInputStream(file); ObjectInputStream ois = new ObjectInputStream(in)) {
+                settings = (Settings) ois.readObject();
+            }
         } catch (Exception e) {
             sc.appendLog("Error while reading the settings file with error message: " + e.getMessage(),ctx);
             Log.e("readSettings","Error while reading the settings file with error message: " + e.getMessage());
