@@ -39,6 +39,9 @@ public class SplashScreenActivity extends Activity {
     //***************************************************************************************************
 
     private MainController controller;
+    // True from the start of the login check until it has answered; navigation waits for it.
+    private boolean checkingLogin = false;
+    private Runnable openNext;
 
     //***************************************************************************************************
     //LIFECYCLE
@@ -103,8 +106,8 @@ public class SplashScreenActivity extends Activity {
         check if we can call the rest api with the saved login data
          -> if the check fails -> user gets logged out*/
         if(controller.isNetworkAvailable(this)) {
-            // The login check runs asynchronously; its result may arrive after navigation has
-            // already started with the old user.
+            // The login check runs asynchronously; navigation waits for its result, so the next
+            // screen gets the checked user.
             checkLogin();
         }
 
@@ -143,8 +146,12 @@ public class SplashScreenActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        //wait 200 ms, then change the activity
-        new Handler().postDelayed(() -> {
+        //wait 200 ms and until the login check has answered, then change the activity
+        openNext = () -> {
+            if (checkingLogin) {
+                new Handler().postDelayed(openNext, 200);
+                return;
+            }
             if (controller.getSettingsController().getUser().getUsername().equals("")) {
                 Intent myIntent = new Intent(this, LoginActivity.class);
                 myIntent.putExtra("controller", controller);
@@ -156,7 +163,8 @@ public class SplashScreenActivity extends Activity {
                 startActivity(myIntent);
                 finish();
             }
-        }, 200);
+        };
+        new Handler().postDelayed(openNext, 200);
     }
 
     //***************************************************************************************************
@@ -170,9 +178,13 @@ public class SplashScreenActivity extends Activity {
 
             //send api call to rest api
             StringRequest stringRequest = new StringRequest(Request.Method.GET, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/check_login.php",
-                    response -> Log.e("CHECKLOGIN", response),
+                    response -> {
+                        checkingLogin = false;
+                        Log.e("CHECKLOGIN", response);
+                    },
 
                     error -> {
+                        checkingLogin = false;
                         // Only a refused login (401) logs the user out; a network failure keeps
                         // the saved user.
                         JSONApiError jsonError = APIErrorHandler.handleError(error);
@@ -199,6 +211,7 @@ public class SplashScreenActivity extends Activity {
                     return apiHelper.getHeaders("check_login");
                 }
             };
+            checkingLogin = true;
             requestQueue.add(stringRequest);
         }
     }
