@@ -161,10 +161,10 @@ public class SettingsActivity extends AppCompatActivity implements NavigationVie
         timer_autoupload.setChecked(controller.getSettingsController().getSettings().isAutoTimer());
         survey_gps.setChecked(controller.getSettingsController().getSettings().isSurveyGPS());
         tickets_fast.setChecked(controller.getSettingsController().getSettings().isTicketFast());
-        // The label text is set once here with the plural form; the seekbar listener then picks
-        // singular or plural on each change.
+        // The label text is set once here, before the seekbar listener is attached; like the
+        // listener, it uses the singular word for 0 and 1.
         delete_surveys_days.setProgress(controller.getSettingsController().getSettings().getDelete_surveys_days());
-        delete_surveys_text.setText(controller.getSettingsController().getSettings().getDelete_surveys_days() + " " + getResources().getString(R.string.days));
+        delete_surveys_text.setText(controller.getSettingsController().getSettings().getDelete_surveys_days() + " " + getResources().getString(controller.getSettingsController().getSettings().getDelete_surveys_days() <= 1 ? R.string.day : R.string.days));
         api_url.setText(controller.getSettingsController().getSettings().getApiUrl(false));
 
         // isLeftHand holds a three-way int, not a boolean: 0 checks the right button, 1 the left
