@@ -383,6 +383,8 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
         APICallHelper apiHelper = new APICallHelper(controller.getSettingsController());
         StringRequest postRequest = new StringRequest(Request.Method.GET, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/version.php",
                 response -> {
+                    // The queue serves this one request, so its threads end with the answer.
+                    queue.stop();
                     try {
                         // Responses that are not valid JSON are ignored without a log entry.
                         if(controller.isJSONValid(response)) {
@@ -427,6 +429,7 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
                     }
                 },
                 error -> {
+                    queue.stop();
                     // Network or HTTP errors are passed to the shared handler and logged; startup
                     // goes on either way.
                     APIErrorHandler.handleError(error);
@@ -460,6 +463,7 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
         APICallHelper apiHelper = new APICallHelper(controller.getSettingsController());
         StringRequest postRequest = new StringRequest(Request.Method.GET, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/user_settings.php",
                 response -> {
+                    queue.stop();
                     try {
                         SharedPreferences userData = getSharedPreferences("user", MODE_PRIVATE);
                         // The stored "name" preference holds the response key, itself encrypted
@@ -497,6 +501,7 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
                     }
                 },
                 error -> {
+                    queue.stop();
                     APIErrorHandler.handleError(error);
                     error.printStackTrace();
                     controller.getSettingsController().appendLog("Exception while checking for a new version: " + error.getMessage(), MainMenuActivity.this);
