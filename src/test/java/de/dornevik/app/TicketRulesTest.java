@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,5 +95,25 @@ public class TicketRulesTest {
             assertEquals("status " + pill[0], activity.getString(pill[1]), status.getText().toString());
             assertSame("status " + pill[0], ContextCompat.getDrawable(activity, pill[2]).getConstantState(), status.getBackground().getConstantState());
         }
+    }
+
+    @Test
+    public void aSearchThatMatchesNothingShowsNoRows() throws Exception {
+        Ticket paper = ticket(41, "", "Stadtwerke Nord", "Verwaltung", "Papierkörbe nicht geleert", 0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TicketListAdapter adapter = new TicketListAdapter(activity, R.layout.list_item_ticket, new ArrayList<>(List.of(paper)));
+        assertEquals(List.of(paper), filter(adapter, "nord"));
+        assertEquals(List.of(), filter(adapter, "klinik"));
+    }
+
+    @Test
+    public void aTicketKeepsItsClientNameThroughAParcel() {
+        Ticket paper = ticket(41, "2024-05-06 08:15:00", "Stadtwerke Nord", "Verwaltung", "Papierkörbe nicht geleert", 0);
+        Parcel parcel = Parcel.obtain();
+        paper.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Ticket copy = Ticket.CREATOR.createFromParcel(parcel);
+        assertEquals("Stadtwerke Nord", copy.getClientName());
+        assertEquals("Verwaltung", copy.getBuilding());
     }
 }

@@ -333,7 +333,7 @@ public class TicketTest {
         assertNotNull(((ImageView) picture.getChildAt(0)).getDrawable());
     }
 
-    /** Ticket detail, edit button, the action's button, its prompt answered, back in the list. */
+    /** Ticket detail, edit button, the action's button, its prompt answered (a date: that day of June 2024), back in the list. */
     private void edit(String title, int action, String text) throws Exception {
         tap(title);
         a.findViewById(R.id.ticket_detail_edit).performClick();
@@ -344,7 +344,7 @@ public class TicketTest {
         idle();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         View input = shadowOf(prompt).getView();
-        if (input instanceof DatePicker) ((DatePicker) input).updateDate(2024, 5, 14);
+        if (input instanceof DatePicker) ((DatePicker) input).updateDate(2024, 5, Integer.parseInt(text));
         else ((EditText) input).setText(text);
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -362,7 +362,7 @@ public class TicketTest {
         sync();
         edit("Papierkörbe nicht geleert", R.id.ticket_edit_comment, "Bitte nachsehen");
         assertEquals(0, status(41));
-        edit("Papierkörbe nicht geleert", R.id.ticket_edit_extratime, null);
+        edit("Papierkörbe nicht geleert", R.id.ticket_edit_extratime, "14");
         assertEquals(4, status(41));
         assertEquals("2024-06-14 12:00:00", TicketApi.ticket(stub.state(), 41).get("deadline").getAsString());
         edit("Papierkörbe nicht geleert", R.id.ticket_edit_done, "");
@@ -492,5 +492,42 @@ public class TicketTest {
         assertNull(serverTicket("Schon gesendet"));
         assertTrue(a.getTicketController().getOfflineTickets().isEmpty());
         assertEquals(1, titles().stream().filter("Noch offen"::equals).count());
+    }
+
+    @Test
+    public void aGalleryPickWithoutAFilePathAddsNoPhoto() throws Exception {
+        open();
+        sync();
+        form("Stadtwerke Nord", "Verwaltung", "Büro", "Ohne Foto");
+        a.findViewById(R.id.new_ticket_camera).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Media.path = null;
+        Robolectric.buildContentProvider(Media.class).create("media");
+        Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/8"));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        idle();
+        assertTrue(a.photos.isEmpty());
+        send();
+        assertEquals("Uploading", rowText("Ohne Foto", R.id.ticket_listitem_status));
+    }
+
+    @Test
+    public void aDeadlineEarlyInTheMonthIsSentWithATwoDigitDay() throws Exception {
+        TestSupport.online();
+        open();
+        sync();
+        edit("Papierkörbe nicht geleert", R.id.ticket_edit_extratime, "5");
+        assertEquals("2024-06-05 12:00:00", TicketApi.ticket(stub.state(), 41).get("deadline").getAsString());
+    }
+
+    @Test
+    public void aSyncAnswerThatIsNoClientListKeepsTheList() throws Exception {
+        open();
+        sync();
+        stub.on("tickets", c -> c.encrypted(Map.of("error", "unbekannt")));
+        sync();
+        assertEquals(5, titles().size());
     }
 }

@@ -494,7 +494,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
             if(result.getResultCode() == Activity.RESULT_OK){
                 Uri selectedImage = result.getData().getData();
                 // The gallery path is read through the MediaStore DATA column. getPath returns
-                // "Not found", never null, when no row matches.
+                // "", never null, when no row or no path is found, and nothing is added.
                 mCurrentPhotoPath = getPath(TicketMainActivity.this, selectedImage);
 
                 pictureSet = true;
@@ -621,7 +621,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
 
     /**
      * Resolves a content URI to a file path via the DATA column. The cursor is always closed, and
-     * "Not found" replaces a null result.
+     * "" replaces a null result.
      */
     public static String getPath(Context context, Uri uri ) {
         String result = null;
@@ -635,7 +635,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
             cursor.close( );
         }
         if(result == null) {
-            result = "Not found";
+            result = "";
         }
         return result;
     }
@@ -675,9 +675,9 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
 
                             // Files that no longer exist on disk are skipped without a log entry.
                             if (file.exists()) {
-                                try {
+                                try (FileInputStream in = new FileInputStream(file)) {
 
-                                    Bitmap originalImage = BitmapFactory.decodeStream(new FileInputStream(file));
+                                    Bitmap originalImage = BitmapFactory.decodeStream(in);
                                     int width = 1024;
                                     // Scales to a fixed width of 1024 while keeping the aspect
                                     // ratio, e.g. 4000x3000 becomes 1024x768 and 3000x4000 becomes
@@ -820,9 +820,9 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
                             String filename = file.getName();
 
                             if (file.exists()) {
-                                try {
+                                try (FileInputStream in = new FileInputStream(file)) {
 
-                                    Bitmap originalImage = BitmapFactory.decodeStream(new FileInputStream(file));
+                                    Bitmap originalImage = BitmapFactory.decodeStream(in);
                                     int width = 1024;
                                     // Same scaling as the upload in autoSyncOfflineTickets: width
                                     // 1024, height in proportion, e.g. 4000x3000 gives 1024x768.
@@ -938,15 +938,15 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
                     // for the server response. If the preference is missing, the "-" default goes
                     // into the first step.
                     String result1 = AesCipher.decrypt(AesCipher.getTestSecretKey(), encryptedPassword).getData();
-                    // The decrypted text is expected to be a JSON array of clients. Gson maps it
-                    // straight onto JSONClient[].
-                    String restored = AesCipher.decrypt(result1, response).getData();
-
-                    Gson gson = new Gson();
-
-                    JSONClient[] clients = gson.fromJson(restored, JSONClient[].class);
-
                     try {
+                        // The decrypted text is expected to be a JSON array of clients. Gson maps
+                        // it straight onto JSONClient[].
+                        String restored = AesCipher.decrypt(result1, response).getData();
+
+                        Gson gson = new Gson();
+
+                        JSONClient[] clients = gson.fromJson(restored, JSONClient[].class);
+
                         ArrayList<Client> clientArrayList = new ArrayList<>();
 
                         for (JSONClient j : clients) {
@@ -955,8 +955,8 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
                         }
 
                         // Clients replace the in-memory list and are saved to local storage
-                        // together. If a Client constructor throws, neither happens and the
-                        // previous data stays.
+                        // together. If the answer does not parse or a Client constructor throws,
+                        // neither happens and the previous data stays.
                         ticketController.setClients(clientArrayList);
                         ticketController.saveTickets(TicketMainActivity.this, clientArrayList);
                     }catch (Exception e){

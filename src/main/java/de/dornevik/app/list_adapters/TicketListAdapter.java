@@ -218,12 +218,12 @@ public class TicketListAdapter extends ArrayAdapter<Ticket> {
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // When nothing matches, the visible list keeps the previous result and the view is
-                // only invalidated, so the earlier rows stay showing.
+                // The visible list becomes the result; when nothing matches it is empty and the
+                // view is invalidated.
+                data = (ArrayList<Ticket>) results.values;
                 if (results.count == 0) {
                     notifyDataSetInvalidated();
                 } else {
-                    data = (ArrayList<Ticket>) results.values;
                     notifyDataSetChanged();
                 }
             }

@@ -94,6 +94,7 @@ public class Ticket implements Parcelable, Serializable, Comparable<Ticket>
 		pic_path = in.readString();
 		photos = in.createStringArrayList();
 		clientid = in.readInt();
+		clientName = in.readString();
 		cc = in.readString();
 		location = in.readString();
 		building = in.readString();
@@ -122,6 +123,7 @@ public class Ticket implements Parcelable, Serializable, Comparable<Ticket>
 		dest.writeString(pic_path);
 		dest.writeStringList(photos);
 		dest.writeInt(clientid);
+		dest.writeString(clientName);
 		dest.writeString(cc);
 		dest.writeString(location);
 		dest.writeString(building);

@@ -229,7 +229,7 @@ public class TicketDetailFragment extends Fragment {
                 // points to a local file, so only other statuses fetch the image from the server.
                 if(ticket.getStatus()!=-2) {
                     // Each time this view is shown with a server image, a new request queue is
-                    // created.
+                    // created, and stopped once the image request is answered.
                     RequestQueue queue = Volley.newRequestQueue(mainActivity);
                     final APICallHelper apiHelper = new APICallHelper(controller.getSettingsController());
                     // Request a string response from the provided URL.
@@ -237,6 +237,7 @@ public class TicketDetailFragment extends Fragment {
                             controller.getSettingsController().getSettings().getApiUrl(false) + "/api/imagedownload.php",
                             response -> {
 
+                                queue.stop();
                                 // The response may contain the marker "_*_", which is stripped out
                                 // before the text is decrypted. An empty remainder adds no image
                                 // and leaves the box empty.
@@ -276,6 +277,7 @@ public class TicketDetailFragment extends Fragment {
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError e) {
+                            queue.stop();
                             // Handle error
                             e.printStackTrace();
                             // The log text mentions a logfile upload, but this handler logs
@@ -326,9 +328,12 @@ public class TicketDetailFragment extends Fragment {
                     File file = new File(fileUri.getPath());
                     if(file.exists())
                     {
-                        // The stream opened here is handed straight to the decoder. A missing file
+                        // The stream opened here is handed to the decoder and closed. A missing file
                         // hides the box, while other errors fall through to the outer catch.
-                        Bitmap mBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                        Bitmap mBitmap;
+                        try (FileInputStream in = new FileInputStream(file)) {
+                            mBitmap = BitmapFactory.decodeStream(in);
+                        }
 
                         // Set the Image in ImageView
                         ImageView i = new ImageView(mainActivity);

@@ -146,12 +146,13 @@ class TicketEditDialog extends Dialog implements
             // Set up the buttons
             builder.setPositiveButton(c.getResources().getString(R.string.ok), (dialog, which) -> {
                 // The requested extension is built as "yyyy-MM-dd 12:00:00". DatePicker months are
-                // zero-based, so a month below 9 gets a leading zero before the +1. The day is not
-                // padded, so 5 March becomes "2024-03-5 12:00:00".
+                // zero-based, so a month below 9 gets a leading zero before the +1. A day below 10
+                // gets one too, so 5 March becomes "2024-03-05 12:00:00".
                 String date = "";
                 date = picker.getYear() + "-";
                 if(picker.getMonth()<9) date+="0";
                 date+= picker.getMonth()+1 + "-";
+                if(picker.getDayOfMonth()<10) date+="0";
                 date+= picker.getDayOfMonth();
                 date+=" 12:00:00";
                 c.editTickets(4, "Fristverl\u00e4ngerung beantragt", date);
