@@ -220,10 +220,11 @@ public class TicketListAdapter extends ArrayAdapter<Ticket> {
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // The visible list becomes the result; when nothing matches it is empty and the
                 // view is invalidated.
-                data = (ArrayList<Ticket>) results.values;
                 if (results.count == 0) {
+                    data = new ArrayList<>();
                     notifyDataSetInvalidated();
                 } else {
+                    data = (ArrayList<Ticket>) results.values;
                     notifyDataSetChanged();
                 }
             }
