@@ -388,11 +388,13 @@ public class ServiceTest {
         synced();
         choose(0);
         click(R.id.services_verification);
+        click(R.id.feedback_good);
         click(R.id.verification_pin);
         answer("0000");
         settle();
         choose(1);
         click(R.id.services_verification);
+        click(R.id.feedback_good);
         click(R.id.verification_pin);
         answer("4711");
         TestSupport.await(() -> received().size() == 1 && sc().getRecords().size() == 1);
@@ -468,6 +470,7 @@ public class ServiceTest {
         answer("");
         choose(1);
         click(R.id.services_verification);
+        click(R.id.feedback_good);
         click(R.id.verification_pin);
         answer("4711");
 

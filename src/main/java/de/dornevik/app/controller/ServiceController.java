@@ -380,8 +380,12 @@ public class ServiceController implements Parcelable {
             RequestQueue queue = Volley.newRequestQueue(c);
             final APICallHelper apiHelper = new APICallHelper(settingsController);
             StringRequest sr = new StringRequest(Request.Method.POST, settingsController.getSettings().getApiUrl(false) + "/api/sign_upload.php",
-                    response -> Log.e("RESPONSE SIGN_UPLOAD", response),
+                    response -> {
+                        queue.stop();
+                        Log.e("RESPONSE SIGN_UPLOAD", response);
+                    },
                     error -> {
+                        queue.stop();
                         error.printStackTrace();
                         settingsController.appendLog("Exception while trying to login: " + error.getMessage(), c);
                     })

@@ -86,7 +86,7 @@ public class ServiceSavedRecordFragment extends Fragment {
                     controller.getSettingsController().getSettings().setLastServiceSync(new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()));
                     controller.saveSettings(controller.getSettingsController().getSettings());
                 }catch(Exception e){
-
+                    controller.getSettingsController().appendLog("Ein Fehler beim Speichern des Datums wurde abgefangen: " + e.getMessage(), ma);
                 }
                 //Open Service Main Menu
                 ma.openMainMenu();

@@ -121,9 +121,12 @@ public class ServiceVerificationFragment extends Fragment {
             }
         });
 
-        // PIN entry does not check rated, so a PIN record can be written before the user gives
-        // feedback.
+        // PIN entry, like QR scanning and signing, waits until the user has given feedback.
         pin.setOnClickListener(v12 -> {
+            if (!rated) {
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.services_feedback_missing), Toast.LENGTH_SHORT).show();
+                return;
+            }
             // A one-element array lets the dialog lambda write the entered text, since a lambda
             // cannot assign a captured local variable.
             final String[] m_Text = {""};
