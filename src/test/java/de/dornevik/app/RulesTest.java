@@ -13,14 +13,14 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 
 import de.dornevik.app.comparator.AttributeComparator;
-import de.dornevik.app.comparator.AttributeComparator2;
+import de.dornevik.app.comparator.AttributeReverseComparator;
 import de.dornevik.app.comparator.ClientComparator;
 import de.dornevik.app.comparator.FacilityComparator;
 import de.dornevik.app.comparator.RoomComparator;
 import de.dornevik.app.comparator.RoomComparator2;
 import de.dornevik.app.comparator.SurveyComparator;
 import de.dornevik.app.comparator.SurveyRoomComparator;
-import de.dornevik.app.comparator.SurveyRoomComparator2;
+import de.dornevik.app.comparator.SurveyRoomReverseComparator;
 import de.dornevik.app.connection.json.JSONRoom;
 import de.dornevik.app.connection.json.JSONSurveyRoom;
 import de.dornevik.app.controller.MainController;
@@ -179,7 +179,7 @@ public class RulesTest {
             attributes.add(a);
         }
         assertEquals(Arrays.asList("Alpha", "beta", "gamma"), sorted(attributes, new AttributeComparator(), Attribute::getName));
-        assertEquals(Arrays.asList("gamma", "beta", "Alpha"), sorted(attributes, new AttributeComparator2(), Attribute::getName));
+        assertEquals(Arrays.asList("gamma", "beta", "Alpha"), sorted(attributes, new AttributeReverseComparator(), Attribute::getName));
 
         List<Client> clients = new ArrayList<>();
         for (Object[] c : new Object[][] {{1, "Beta"}, {2, "Zeta"}, {3, "Alpha"}}) {
@@ -214,7 +214,7 @@ public class RulesTest {
                 surveyRoom(5, "KG", "9", 0), surveyRoom(7, "DG", "1", 0));
         Function<SurveyRoom, String> id = r -> "" + r.getRoomID();
         assertEquals(Arrays.asList("5", "2", "1", "4", "3", "7", "6"), sorted(surveyRooms, new SurveyRoomComparator(), id));
-        assertEquals(Arrays.asList("5", "1", "2", "3", "4", "7", "6"), sorted(surveyRooms, new SurveyRoomComparator2(), id));
+        assertEquals(Arrays.asList("5", "1", "2", "3", "4", "7", "6"), sorted(surveyRooms, new SurveyRoomReverseComparator(), id));
 
         List<SurveysMeta> surveys = new ArrayList<>();
         for (String[] m : new String[][] {{"2026-01-10", "B"}, {"2026-03-01", "A"}, {"2026-01-10", "A"}}) {

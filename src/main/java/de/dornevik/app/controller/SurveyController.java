@@ -11,9 +11,9 @@ import com.google.gson.Gson;
 
 import de.dornevik.app.R;
 import de.dornevik.app.comparator.AttributeComparator;
-import de.dornevik.app.comparator.AttributeComparator2;
+import de.dornevik.app.comparator.AttributeReverseComparator;
 import de.dornevik.app.comparator.SurveyRoomComparator;
-import de.dornevik.app.comparator.SurveyRoomComparator2;
+import de.dornevik.app.comparator.SurveyRoomReverseComparator;
 import de.dornevik.app.connection.json.JSONSurvey;
 import de.dornevik.app.connection.json.JSONSurveyShort;
 import de.dornevik.app.models.Attribute;
@@ -335,7 +335,7 @@ public class SurveyController implements Parcelable {
             if (sorting_attributes == 1) {
                 Collections.sort(r.getAttributes(), new AttributeComparator());
             } else if (sorting_attributes == 2) {
-                Collections.sort(r.getAttributes(), new AttributeComparator2());
+                Collections.sort(r.getAttributes(), new AttributeReverseComparator());
             }
 
             // Rooms with status -2 get the substitute label put in front of the floor. The
@@ -347,15 +347,16 @@ public class SurveyController implements Parcelable {
             }
         }
 
-        // Room sorting: 0 uses SurveyRoomComparator, every other value uses SurveyRoomComparator2.
-        // A comparator failure is only printed and leaves the order as it was.
+        // Room sorting: 0 uses SurveyRoomComparator, every other value uses
+        // SurveyRoomReverseComparator. A comparator failure is only printed and leaves the order as
+        // it was.
         int sorting_rooms = settingsController.getSettings().getSorting_rooms();
 
         try {
             if (sorting_rooms == 0)
                 Collections.sort(survey.getSurveyRooms(), new SurveyRoomComparator());
             else
-                Collections.sort(survey.getSurveyRooms(), new SurveyRoomComparator2());
+                Collections.sort(survey.getSurveyRooms(), new SurveyRoomReverseComparator());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -796,7 +797,7 @@ public class SurveyController implements Parcelable {
             if (sorting_rooms == 0)
                 Collections.sort(survey.getSurveyRooms(), new SurveyRoomComparator());
             else
-                Collections.sort(survey.getSurveyRooms(), new SurveyRoomComparator2());
+                Collections.sort(survey.getSurveyRooms(), new SurveyRoomReverseComparator());
 
             return survey;
         } catch (Exception e) {

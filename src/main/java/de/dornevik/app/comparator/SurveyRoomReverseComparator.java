@@ -8,7 +8,7 @@ import java.util.Objects;
 /**
  * Reverse of SurveyRoomComparator, made by swapping o1 and o2 in the comparisons.
  */
-public class SurveyRoomComparator2 implements Comparator<SurveyRoom> {
+public class SurveyRoomReverseComparator implements Comparator<SurveyRoom> {
     @Override
     public int compare(SurveyRoom o1, SurveyRoom o2) {
 

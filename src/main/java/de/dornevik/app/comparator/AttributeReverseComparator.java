@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Reverse of AttributeComparator: names Z to A, ignoring case, by swapping the arguments.
  */
-public class AttributeComparator2 implements Comparator<Attribute> {
+public class AttributeReverseComparator implements Comparator<Attribute> {
 
     @Override
     public int compare(Attribute o1, Attribute o2) {
