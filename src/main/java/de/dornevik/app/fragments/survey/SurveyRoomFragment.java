@@ -24,7 +24,7 @@ import de.dornevik.app.R;
 import de.dornevik.app.activities.SurveyMainActivity;
 import de.dornevik.app.controller.MainController;
 import de.dornevik.app.controller.SurveyController;
-import de.dornevik.app.list_adapters.AttributeListAdapterNew;
+import de.dornevik.app.list_adapters.AttributeListAdapter;
 import de.dornevik.app.list_adapters.ExtrasListAdapter;
 import de.dornevik.app.models.Attribute;
 import de.dornevik.app.models.Extras;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Fragment für eine gesamte Raumansicht.
  */
 public class SurveyRoomFragment extends Fragment{
-    private AttributeListAdapterNew adapter;
+    private AttributeListAdapter adapter;
     private MainController controller;
     private SurveyController surveyController;
     private LinearLayout intensive_buttons;
@@ -126,7 +126,7 @@ public class SurveyRoomFragment extends Fragment{
             lv = view.findViewById(R.id.room_attribute_list);
 
             //Liste aller Attribute werden dargestellt
-            adapter =  new AttributeListAdapterNew(activity, room.getAttributes(), surveyController, controller.getSettingsController().getSettings().isLeftHand());
+            adapter =  new AttributeListAdapter(activity, room.getAttributes(), surveyController, controller.getSettingsController().getSettings().isLeftHand());
             lv.setAdapter(adapter);
 
             // Once the survey reports itself ready, opening any room sets the survey status to 2.

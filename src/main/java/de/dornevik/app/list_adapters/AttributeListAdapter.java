@@ -32,7 +32,7 @@ import java.util.List;
  * picked by the attribute's scale and the layout variant picked by display. Clicks write the
  * chosen result both to this list and to the survey model.
  */
-public class AttributeListAdapterNew extends ArrayAdapter<Attribute> {
+public class AttributeListAdapter extends ArrayAdapter<Attribute> {
 
     private final int layoutResourceId;
     private final Context context;
@@ -44,7 +44,7 @@ public class AttributeListAdapterNew extends ArrayAdapter<Attribute> {
      */
     private final int display;
 
-    public AttributeListAdapterNew(Context context, List<Attribute> data, SurveyController surveyController, int display) {
+    public AttributeListAdapter(Context context, List<Attribute> data, SurveyController surveyController, int display) {
         super(context, R.layout.list_item_survey_attribute, data);
         layoutResourceId = R.layout.list_item_survey_attribute;
         this.context = context;
