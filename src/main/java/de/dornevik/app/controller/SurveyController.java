@@ -540,8 +540,7 @@ public class SurveyController implements Parcelable {
         Survey survey = new Survey();
         survey.setFilename(prf.getAbsolutePath());
 
-        String path = "";
-        survey.setClient(path);
+        survey.setClient("");
 
         XmlPullParserFactory factory;
         factory = XmlPullParserFactory.newInstance();
@@ -568,16 +567,15 @@ public class SurveyController implements Parcelable {
             SurveyRoom room = new SurveyRoom();
             Extras extra = new Extras();
             String tagname = "";
-            boolean mtcTag = false;
-            // The numeric cases are XmlPullParser constants: 0 START_DOCUMENT, 2 START_TAG, 3
-            // END_TAG. Element text is collected in text and used when the element ends.
+            boolean locationRead = false;
+            // Element text is collected in text and used when the element ends.
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 tagname = parser.getName();
                 switch (eventType) {
-                    case 0:
+                    case XmlPullParser.START_DOCUMENT:
                     default:
                         break;
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         // Cleared on each start tag, so an element with no text ends with an empty
                         // string, not the previous element's text.
                         text = "";
@@ -587,7 +585,7 @@ public class SurveyController implements Parcelable {
                                 survey.setDate(parser.getAttributeValue(null, "date"));
                                 survey.setStatus(Integer.parseInt(parser.getAttributeValue(null, "status")));
                                 survey.setRoomCount(Integer.parseInt(parser.getAttributeValue(null, "roomcount")));
-                                survey.setBuildingName(path);
+                                survey.setBuildingName("");
                                 break;
 
                             case "room":
@@ -654,7 +652,7 @@ public class SurveyController implements Parcelable {
                     // Closing tags store the collected text on the current room, attribute or
                     // extra. These objects are replaced on their start tags, so children must be
                     // nested inside them.
-                    case 3:
+                    case XmlPullParser.END_TAG:
                         switch (tagname) {
                             case "room":
                                 survey.addRooms(room);
@@ -772,7 +770,7 @@ public class SurveyController implements Parcelable {
                                 break;
                             case "location":
                                 survey.setLocation(text);
-                                mtcTag = true;
+                                locationRead = true;
                                 break;
                             // Attributes are always sorted with AttributeComparator here, whatever
                             // the sorting_attributes setting.
@@ -784,7 +782,7 @@ public class SurveyController implements Parcelable {
                 }
 
                 // in location-only mode parsing stops once the location has been read
-                if (locationOnly && mtcTag)
+                if (locationOnly && locationRead)
                     return survey;
 
                 eventType = parser.next();
