@@ -86,8 +86,8 @@ public class ExtrasListAdapter extends ArrayAdapter<Extras> {
                         int screenwidth = ((Activity) context).getWindow().getDecorView().getWidth();
                         // The bitmap is scaled to the window width while keeping its aspect ratio:
                         // a 1000x750 photo on a 1080 wide window becomes 1080x810.
-                        float scale = (float) screenwidth / (float) bmp.getWidth();
-                        int scaledheight = (int) ((float) bmp.getHeight() * scale);
+                        float scale = (float) screenwidth / bmp.getWidth();
+                        int scaledheight = (int) (bmp.getHeight() * scale);
                         bmp = Bitmap.createScaledBitmap(bmp, screenwidth, scaledheight, true);
                         photo.setImageBitmap(bmp);
                     }

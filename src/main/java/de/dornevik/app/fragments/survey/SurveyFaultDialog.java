@@ -47,15 +47,15 @@ class SurveyFaultDialog extends Dialog implements
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_survey_fault);
-        final EditText survey_fault_comment = (EditText) findViewById(R.id.survey_fault_comment);
+        final EditText survey_fault_comment = findViewById(R.id.survey_fault_comment);
 
-        final Button survey_fault_light = (Button) findViewById(R.id.survey_fault_light);
-        final Button survey_fault_damage = (Button) findViewById(R.id.survey_fault_damage);
-        final Button survey_fault_data = (Button) findViewById(R.id.survey_fault_data);
-        final Button survey_fault_photo = (Button) findViewById(R.id.survey_fault_photo);
+        final Button survey_fault_light = findViewById(R.id.survey_fault_light);
+        final Button survey_fault_damage = findViewById(R.id.survey_fault_damage);
+        final Button survey_fault_data = findViewById(R.id.survey_fault_data);
+        final Button survey_fault_photo = findViewById(R.id.survey_fault_photo);
 
-        final Button survey_fault_abort = (Button) findViewById(R.id.survey_fault_abort);
-        Button survey_fault_add = (Button) findViewById(R.id.survey_fault_add);
+        final Button survey_fault_abort = findViewById(R.id.survey_fault_abort);
+        Button survey_fault_add = findViewById(R.id.survey_fault_add);
 
         //set types by clicks
         survey_fault_light.setOnClickListener(v -> {

@@ -42,7 +42,7 @@ public class SurveyGroundplan extends Fragment {
         surveyController = activity.getSurveyController();
 
         SurveyRoom room = surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition());
-        TextView tFloor = (TextView) rootView.findViewById(R.id.floor_groundplan);
+        TextView tFloor = rootView.findViewById(R.id.floor_groundplan);
         tFloor.setText(room.getFloor());
 
 
@@ -66,7 +66,7 @@ public class SurveyGroundplan extends Fragment {
             Bitmap bitmap = BitmapFactory.decodeByteArray(source, 0, source.length, options);
 
             //set image
-            TouchImageView imgView = (TouchImageView) rootView.findViewById(R.id.touchimg);
+            TouchImageView imgView = rootView.findViewById(R.id.touchimg);
             imgView.setImageBitmap(bitmap);
 
             // A position is drawn only when both coordinates are nonzero, so a room lying on

@@ -89,7 +89,7 @@ public class SurveyMainMenuFragment extends Fragment {
         // Sort and then reverse, so the list shows the comparator's order backwards.
         Collections.reverse(surveys);
 
-        lv = (ListView) rootView.findViewById(R.id.survey_list);
+        lv = rootView.findViewById(R.id.survey_list);
         arrayAdapter = new SurveyListAdapter(activity, R.layout.list_item_survey, surveys, controller.getSettingsController().getUser().getUsername());
         lv.setAdapter(arrayAdapter);
 
@@ -315,7 +315,7 @@ public class SurveyMainMenuFragment extends Fragment {
         });
 
         //textfield to search in surveys
-        EditText searchtext = (EditText) rootView.findViewById(R.id.survey_search);
+        EditText searchtext = rootView.findViewById(R.id.survey_search);
         // Restores the last search text so the filter survives when this fragment is recreated.
         if (surveyController.getSearchOption() != null) {
             searchtext.setText(surveyController.getSearchOption());
@@ -343,12 +343,12 @@ public class SurveyMainMenuFragment extends Fragment {
 
 
         if (controller.isNetworkAvailable(activity)) {
-            TextView offline = (TextView) rootView.findViewById(R.id.survey_offline);
+            TextView offline = rootView.findViewById(R.id.survey_offline);
             offline.setText(getResources().getString(R.string.online));
             offline.setTextColor(getResources().getColor(R.color.ticketgreen));
         }
 
-        Button surveySort = (Button) rootView.findViewById(R.id.survey_sort);
+        Button surveySort = rootView.findViewById(R.id.survey_sort);
         surveySort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -64,14 +64,14 @@ public class SurveySigningFragment extends Fragment {
         this.position = surveyController.getSigningPosition();
 
 
-        TextView instruction = (TextView) v.findViewById(R.id.instruction);
-        TextView sign_g1 = (TextView) v.findViewById(R.id.sum1_sign);
+        TextView instruction = v.findViewById(R.id.instruction);
+        TextView sign_g1 = v.findViewById(R.id.sum1_sign);
         sign_g1.append(" " + sign_sum + " " + activity.getResources().getString(R.string.handover_minutes));
         float sign_sum3 = sign_sum;
         // A sample is scaled up only when fewer rooms were surveyed than the building size; e.g.
         // building size 50 and 20 rooms gives factor 2.5, so 12 minutes become 30.
         if(surveyController.getSurvey().getRoomCount() < surveyController.getSurvey().getBuildingSize()) {
-            TextView sign_g2 = (TextView) v.findViewById(R.id.factor_sign);
+            TextView sign_g2 = v.findViewById(R.id.factor_sign);
             // The cast makes this a float division; integer division would cut 50 / 20 down to 2.
             float sign_factor = (float) surveyController.getSurvey().getBuildingSize() / surveyController.getSurvey().getRoomCount();
             // Rounds to two decimals: 2.4567 becomes round(245.67) = 246, then 2.46.
@@ -79,11 +79,11 @@ public class SurveySigningFragment extends Fragment {
             sign_sum3 = sign_factor * sign_sum;
         }
         else {
-            TextView sign_g2 = (TextView) v.findViewById(R.id.factor_sign);
+            TextView sign_g2 = v.findViewById(R.id.factor_sign);
             sign_g2.setVisibility(View.GONE);
         }
 
-        TextView sign_g3 = (TextView) v.findViewById(R.id.sum3_sign);
+        TextView sign_g3 = v.findViewById(R.id.sum3_sign);
         sign_g3.append(" " + Math.round(sign_sum3 * 100) / 100f + " " + activity.getResources().getString(R.string.handover_minutes));
 
         Extras newSign = null;
@@ -105,9 +105,9 @@ public class SurveySigningFragment extends Fragment {
         // current position, which then is shown read-only.
         showDrawing = true;
 
-        LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.signing_linear);
-        TextView title = (TextView) v.findViewById(R.id.title_signing);
-        signer_tv = (EditText) v.findViewById(R.id.name_signer);
+        LinearLayout linearLayout = v.findViewById(R.id.signing_linear);
+        TextView title = v.findViewById(R.id.title_signing);
+        signer_tv = v.findViewById(R.id.name_signer);
 
         // Two empty strings keep input[0] and input[1] valid if no stored signature is found.
         String [] input = { "","" };
@@ -179,7 +179,7 @@ public class SurveySigningFragment extends Fragment {
             }
         }
 
-        next = (Button) v.findViewById(R.id.signing_next_button);
+        next = v.findViewById(R.id.signing_next_button);
         next.setOnClickListener(view -> {
             if (showDrawing) {
                 // Drawing without a name blocks navigation with a dialog; a name without drawing
@@ -234,7 +234,7 @@ public class SurveySigningFragment extends Fragment {
         });
 
 
-        Button backButton = (Button) v.findViewById(R.id.signing_back_button);
+        Button backButton = v.findViewById(R.id.signing_back_button);
         backButton.setOnClickListener(v13 -> {
             if (showDrawing) {
                 if (dv.painted && signer_tv.getText().toString().isEmpty()) {
