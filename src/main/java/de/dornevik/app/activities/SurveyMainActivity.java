@@ -103,7 +103,7 @@ public class SurveyMainActivity extends AppCompatActivity
      * These items are created in onCreateOptionsMenu only for certain screens, so outside those
      * screens they stay null or keep an earlier value.
      */
-    private MenuItem surveymenu, last, next, save, send, signing;
+    private MenuItem surveymenu, previous, next, save, send, signing;
 
     public ProgressDialog mProgress;
 
@@ -115,12 +115,11 @@ public class SurveyMainActivity extends AppCompatActivity
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         // mCurrentPhotoPath was set by createImageFile before the camera launched;
                         // it is the absolute file path, not the content URI passed to the camera.
-                        String s = mCurrentPhotoPath;
                         // The photo is stored as an Extras of type 1 bound to the current room's
                         // ID and the selected attribute position; connectToServer later uploads
                         // only type 1 extras as images. The room position must still point at a
                         // valid room when the camera returns.
-                        surveyController.getSurvey().getExtras().add(new Extras(surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getRoomID(), 1, s, surveyController.getAttributePosition()));
+                        surveyController.getSurvey().getExtras().add(new Extras(surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getRoomID(), 1, mCurrentPhotoPath, surveyController.getAttributePosition()));
                         // Resets the attribute selection so the next photo does not attach to the
                         // same attribute, then reopens the room view, whose fragment is rebuilt
                         // from the updated extras.
@@ -315,8 +314,8 @@ public class SurveyMainActivity extends AppCompatActivity
             send.setIcon(R.drawable.ic_file_upload_white_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
         if (currentFragment == 3) {
-            last = menu.add(Menu.NONE, 3, 3, "Last SurveyRoom");
-            last.setIcon(R.drawable.ic_keyboard_arrow_left_white_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            previous = menu.add(Menu.NONE, 3, 3, "Last SurveyRoom");
+            previous.setIcon(R.drawable.ic_keyboard_arrow_left_white_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             next = menu.add(Menu.NONE, 4, 5, "Next SurveyRoom");
             next.setIcon(R.drawable.ic_keyboard_arrow_right_white_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
@@ -363,7 +362,7 @@ public class SurveyMainActivity extends AppCompatActivity
             surveyController.saveSurvey(surveyController.getSurvey(), SurveyMainActivity.this, true, false);
             openSigningFragment();
             return true;
-        } else if (item.getItemId() == last.getItemId()) {
+        } else if (item.getItemId() == previous.getItemId()) {
             // Überprüfen ob alle Punkte markiert sind und ggf Warnung anzeigen
             if (surveyController.isShowIntensive() && surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getIntensive() != -1) {
                 SurveyRoomFragment surveyRoomFragment = (SurveyRoomFragment) getSupportFragmentManager().findFragmentById(R.id.survey_frame);
@@ -771,7 +770,7 @@ public class SurveyMainActivity extends AppCompatActivity
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
         mBuilder.setTitle(getResources().getString(R.string.survey_impression));
 
-        String[] elog_impress_choices = {
+        String[] impressionChoices = {
                 getResources().getString(R.string.survey_impression_good),
                 getResources().getString(R.string.survey_impression_mid),
                 getResources().getString(R.string.survey_impression_bad)
@@ -779,7 +778,7 @@ public class SurveyMainActivity extends AppCompatActivity
 
         // The dialog index maps to the stored impression: 0 to 1, 1 to 2, 2 to 3. The upload
         // starts right after the choice.
-        mBuilder.setItems(elog_impress_choices, (dialog, which) -> {
+        mBuilder.setItems(impressionChoices, (dialog, which) -> {
             switch(which){
                 case 0:
                     // Impression GOOD
@@ -958,9 +957,9 @@ public class SurveyMainActivity extends AppCompatActivity
             Uri uri;
             File file;
             Bitmap bmp;
-            ArrayList<StringBuilder> amounts = new ArrayList<>();
+            ArrayList<StringBuilder> batches = new ArrayList<>();
             StringBuilder images = new StringBuilder();
-            int rounder = 0;
+            int imagesInBatch = 0;
             for (Extras extras : surveyController.getSurvey().getExtras()) {
                 if (extras.getType() == 1) {
                     uri = Uri.parse(extras.getInput());
@@ -968,9 +967,9 @@ public class SurveyMainActivity extends AppCompatActivity
                     // the batch of five.
                     file = new File(uri.getPath());
                     if (file.exists()) {
-                        try (InputStream inputStream1 = new FileInputStream(file)) {
+                        try (InputStream photoStream = new FileInputStream(file)) {
 
-                            bmp = BitmapFactory.decodeStream(inputStream1);
+                            bmp = BitmapFactory.decodeStream(photoStream);
 
                             int width = 2048;
                             // Width is fixed at 2048 pixels and height keeps the aspect ratio; for
@@ -995,34 +994,33 @@ public class SurveyMainActivity extends AppCompatActivity
                         }
                     }
                     // Images are sent in batches of five
-                    rounder++;
+                    imagesInBatch++;
                     // Once five photo extras are counted, the batch is closed and a new one is
                     // started; for example 12 photos give batches of 5, 5 and 2.
-                    if (rounder >= 5) {
-                        amounts.add(images);
+                    if (imagesInBatch >= 5) {
+                        batches.add(images);
                         images = new StringBuilder();
-                        rounder = 0;
+                        imagesInBatch = 0;
                     }
                 } else if (extras.getType() == 2 || extras.getType() == 3 || extras.getType() == 4 || extras.getType() == 5) {
-                    String sign = extras.getInput();
-                    uploadSigning(this, sign);
+                    uploadSigning(this, extras.getInput());
                 }
             }
 
             // Adds the last, partly filled batch; when the count is a multiple of five the last
             // batch was already added inside the loop.
-            if (rounder > 0) {
-                amounts.add(images);
+            if (imagesInBatch > 0) {
+                batches.add(images);
             }
 
-            for (final StringBuilder base64 : amounts) {
+            for (final StringBuilder base64 : batches) {
                 // A batch can be empty when none of its files existed or all failed to convert,
                 // and then no request is sent for it.
                 if (!base64.toString().equals("")) {
                     RequestQueue queue = Volley.newRequestQueue(this);
                     APICallHelper apiCallHelper = new APICallHelper(controller.getSettingsController());
 
-                    StringRequest stringRequest2 = new StringRequest(Request.Method.POST, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/image_upload.php",
+                    StringRequest imageRequest = new StringRequest(Request.Method.POST, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/image_upload.php",
                             response -> {
                                 queue.stop();
                             },
@@ -1044,7 +1042,7 @@ public class SurveyMainActivity extends AppCompatActivity
                         }
                     };
 
-                    queue.add(stringRequest2);
+                    queue.add(imageRequest);
                 }
             }
         } catch (Exception e) {
@@ -1096,7 +1094,7 @@ public class SurveyMainActivity extends AppCompatActivity
                 RequestQueue queue = Volley.newRequestQueue(context);
                 APICallHelper apiCallHelper = new APICallHelper(controller.getSettingsController());
 
-                StringRequest stringRequest2 = new StringRequest(Request.Method.POST, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/sign_upload.php",
+                StringRequest signRequest = new StringRequest(Request.Method.POST, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/sign_upload.php",
                         response -> {
                             queue.stop();
                             Log.e("RESPONSE SIGN_UPLOAD", response);
@@ -1123,7 +1121,7 @@ public class SurveyMainActivity extends AppCompatActivity
                     }
                 };
 
-                queue.add(stringRequest2);
+                queue.add(signRequest);
             } catch (Exception e) {
                 controller.getSettingsController().appendLog("Exception while uploading signing from an Service: " + filename + "|" + e.getMessage(), context);
             }
@@ -1133,11 +1131,11 @@ public class SurveyMainActivity extends AppCompatActivity
     private static Bitmap loadBitmap(Context context, String picName){
         // Any '|' characters are removed from the name before the file is opened from the app's
         // private file storage.
-        String finaleImageName = picName.replace("|","");
+        String fileName = picName.replace("|","");
         Bitmap b = null;
         FileInputStream fis;
         try {
-            fis = context.openFileInput(finaleImageName);
+            fis = context.openFileInput(fileName);
             b = BitmapFactory.decodeStream(fis);
             fis.close();
         }
