@@ -177,7 +177,7 @@ public class SurveyDetailFragment extends Fragment {
 
         if (surveyController.getSurvey().getContact().isEmpty()) {
             contact.setVisibility(View.GONE);
-        } else contact.setOnClickListener(v15 -> {
+        } else contact.setOnClickListener(view -> {
             // A tap on the contact saves the survey and opens the dialer. If there is no phone
             // number, a toast is shown instead.
             surveyController.saveSurvey(surveyController.getSurvey(), mActivity, true, false);
@@ -193,10 +193,10 @@ public class SurveyDetailFragment extends Fragment {
         if (surveyController.getSurvey().getFeature().isEmpty()) {
             feature.setVisibility(View.GONE);
         } else {
-            feature.setOnClickListener(v16 -> Toast.makeText(mActivity, surveyController.getSurvey().getFeature(),
+            feature.setOnClickListener(view -> Toast.makeText(mActivity, surveyController.getSurvey().getFeature(),
                     Toast.LENGTH_LONG).show());
         }
-        comment.setOnClickListener(v1 -> {
+        comment.setOnClickListener(view -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
             builder.setTitle(getResources().getString(R.string.survey_message));
 
@@ -209,9 +209,9 @@ public class SurveyDetailFragment extends Fragment {
                 surveyController.getSurvey().setMessage(input.getText().toString());
 
                 // show comment
-                String comment1 = mActivity.getResources().getString(R.string.comment) + ": " + surveyController.getSurvey().getMessage();
+                String commentText = mActivity.getResources().getString(R.string.comment) + ": " + surveyController.getSurvey().getMessage();
                 TextView commentView = v.findViewById(R.id.survey_comment_tv);
-                commentView.setText(comment1);
+                commentView.setText(commentText);
                 commentView.setVisibility(View.VISIBLE);
 
                 // mark survey as changed and save it
@@ -223,12 +223,12 @@ public class SurveyDetailFragment extends Fragment {
         });
 
         if (!surveyController.getSurvey().getMessage().isEmpty()) {
-            String comment1 = mActivity.getResources().getString(R.string.comment) + ": " + surveyController.getSurvey().getMessage();
+            String commentText = mActivity.getResources().getString(R.string.comment) + ": " + surveyController.getSurvey().getMessage();
             TextView commentView = v.findViewById(R.id.survey_comment_tv);
-            commentView.setText(comment1);
+            commentView.setText(commentText);
             commentView.setVisibility(View.VISIBLE);
         }
-        noSurveyable.setOnClickListener(v17 -> {
+        noSurveyable.setOnClickListener(view -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
             builder.setTitle(getResources().getString(R.string.survey_notsurveyable));
             builder.setMessage(getResources().getString(R.string.survey_notsurveyable_reason));
@@ -270,20 +270,20 @@ public class SurveyDetailFragment extends Fragment {
         surveyController.getSurvey().setNeededRooms(surveyController.getSurvey().getRoomCount());
 
         // count surveyed rooms
-        int roomsDoneSR = 0;
-        ArrayList<SurveyRoom> rroms = surveyController.getSurvey().getSurveyRooms();
-        for (int r = 0; r < rroms.size(); r++) {
+        int roomsDone = 0;
+        ArrayList<SurveyRoom> surveyRooms = surveyController.getSurvey().getSurveyRooms();
+        for (int r = 0; r < surveyRooms.size(); r++) {
             // Rooms with status 1, 2 or 4 count as surveyed; all other status values do not.
-            if (rroms.get(r).getStatus() == 1 || rroms.get(r).getStatus() == 2 || rroms.get(r).getStatus() == 4) {
-                roomsDoneSR++;
+            if (surveyRooms.get(r).getStatus() == 1 || surveyRooms.get(r).getStatus() == 2 || surveyRooms.get(r).getStatus() == 4) {
+                roomsDone++;
             }
         }
-        surveyController.getSurvey().setSurveyedRooms(roomsDoneSR);
+        surveyController.getSurvey().setSurveyedRooms(roomsDone);
         // The text is added to the label's existing text, for example "Rooms" plus " 3/7".
-        rStatus.append(" " + roomsDoneSR + "/" + surveyController.getSurvey().getNeededRooms());
+        rStatus.append(" " + roomsDone + "/" + surveyController.getSurvey().getNeededRooms());
 
         RoomListAdapter adapter = new RoomListAdapter(mActivity,
-                R.layout.list_item_room, rroms, surveyController.getSurvey());
+                R.layout.list_item_room, surveyRooms, surveyController.getSurvey());
         rooms.setAdapter(adapter);
 
         // handle list view items
@@ -312,7 +312,7 @@ public class SurveyDetailFragment extends Fragment {
      */
     public void downloadGroundplans(final String filePath, final Context context) {
         // get key for decrypting
-        SharedPreferences accountSettings = context.getSharedPreferences("user", 0);
+        SharedPreferences accountSettings = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         // The per-user key is decrypted from the stored "name" preference. The same key is
         // decrypted again inside getParams to encrypt the request.
         final String secret = AesCipher.decrypt(AesCipher.getTestSecretKey(), accountSettings.getString("name", "-")).getData();
@@ -331,14 +331,14 @@ public class SurveyDetailFragment extends Fragment {
                         // The response has all "_*_" markers removed. A remaining text that is
                         // empty or a whole number is treated as an error code, not as file data,
                         // and leaves the local file as it was.
-                        String tempResonse = response.replace("_*_", "");
+                        String trimmedResponse = response.replace("_*_", "");
 
-                        if (!MainController.isInteger(tempResonse) && !tempResonse.isEmpty()) {
+                        if (!MainController.isInteger(trimmedResponse) && !trimmedResponse.isEmpty()) {
                             // The decrypted plan is written using the platform default charset,
                             // with the file name taken from the last segment of the requested
                             // path.
                             try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
-                                fos.write(AesCipher.decrypt(secret, tempResonse).getData().getBytes());
+                                fos.write(AesCipher.decrypt(secret, trimmedResponse).getData().getBytes());
                             }
                         } else {
                             Toast.makeText(context, context.getResources().getString(R.string.error_920), Toast.LENGTH_LONG).show();
@@ -353,7 +353,7 @@ public class SurveyDetailFragment extends Fragment {
                 }) {
             @Override
             protected Map<String, String> getParams() {
-                SharedPreferences accountSettings = context.getSharedPreferences("user", 0);
+                SharedPreferences accountSettings = context.getSharedPreferences("user", Context.MODE_PRIVATE);
                 String secret = AesCipher.decrypt(AesCipher.getTestSecretKey(), accountSettings.getString("name", "-")).getData();
                 Map<String, String> data = new HashMap<>();
                 // The full server path is sent as "filename" inside JSON encrypted with the user
