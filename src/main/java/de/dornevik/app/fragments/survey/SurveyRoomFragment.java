@@ -362,16 +362,16 @@ public class SurveyRoomFragment extends Fragment{
 
             Button showExtras = view.findViewById(R.id.room_show_extras);
             showExtras.setOnClickListener(v -> {
-                final ArrayList<Extras> extrasList1 = new ArrayList<>();
+                final ArrayList<Extras> roomExtras = new ArrayList<>();
                 for(Extras e : surveyController.getSurvey().getExtras()){
                     if(e.getRoomid() == surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getRoomID()){
-                        extrasList1.add(e);
+                        roomExtras.add(e);
                     }
                 }
                 // The adapter is refilled from the survey's extras each time, so extras added by
                 // the camera or fault dialogs since the view was built appear.
                 extrasAdapter.clear();
-                extrasAdapter.addAll(extrasList1);
+                extrasAdapter.addAll(roomExtras);
                 extrasAdapter.notifyDataSetChanged();
 
                 lv.setVisibility(View.GONE);
@@ -381,9 +381,9 @@ public class SurveyRoomFragment extends Fragment{
                 extraslv.setVisibility(View.VISIBLE);
 
             });
-            extraslv.setOnItemLongClickListener((parent, view12, position, id) -> {
-                DialogInterface.OnClickListener dialogClickListener1 = (dialog, which1) -> {
-                    switch (which1){
+            extraslv.setOnItemLongClickListener((parent, itemView, position, id) -> {
+                DialogInterface.OnClickListener dialogClickListener = (dialog, which) -> {
+                    switch (which){
                         case DialogInterface.BUTTON_POSITIVE:
                             // The extra at the pressed position is looked up in extrasList and
                             // removed from the survey's own extras list first. Only then is it
@@ -401,8 +401,8 @@ public class SurveyRoomFragment extends Fragment{
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(activity.getResources().getString(R.string.survey_delete_extra_info))
-                        .setPositiveButton(activity.getResources().getString(R.string.yes), dialogClickListener1)
-                        .setNegativeButton(activity.getResources().getString(R.string.no), dialogClickListener1).show();
+                        .setPositiveButton(activity.getResources().getString(R.string.yes), dialogClickListener)
+                        .setNegativeButton(activity.getResources().getString(R.string.no), dialogClickListener).show();
                 return true;
             });
 
@@ -436,17 +436,17 @@ public class SurveyRoomFragment extends Fragment{
                 builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> {
                     // The new text extra is tied to the current room's ID and carries the entered
                     // text. A blank entry is still added as an extra.
-                    Extras eadd = new Extras(surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getRoomID(),
+                    Extras textExtra = new Extras(surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getRoomID(),
                             0, input.getText().toString(), 0);
-                    surveyController.getSurvey().getExtras().add(eadd);
-                    final ArrayList<Extras> extrasList12 = new ArrayList<>();
+                    surveyController.getSurvey().getExtras().add(textExtra);
+                    final ArrayList<Extras> roomExtras = new ArrayList<>();
                     for(Extras e : surveyController.getSurvey().getExtras()){
                         if(e.getRoomid() == surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getRoomID()){
-                            extrasList12.add(e);
+                            roomExtras.add(e);
                         }
                     }
                     extrasAdapter.clear();
-                    extrasAdapter.addAll(extrasList12);
+                    extrasAdapter.addAll(roomExtras);
                     extrasAdapter.notifyDataSetChanged();
                 });
                 builder.setNegativeButton(activity.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
@@ -464,15 +464,15 @@ public class SurveyRoomFragment extends Fragment{
                 dialog.show();
                 // The extras list is rebuilt whenever the fault dialog is dismissed, whether or
                 // not a fault was added.
-                dialog.setOnDismissListener(dialog1 -> {
-                    final ArrayList<Extras> extrasList13 = new ArrayList<>();
+                dialog.setOnDismissListener(dismissed -> {
+                    final ArrayList<Extras> roomExtras = new ArrayList<>();
                     for(Extras e : surveyController.getSurvey().getExtras()){
                         if(e.getRoomid() == surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getRoomID()){
-                            extrasList13.add(e);
+                            roomExtras.add(e);
                         }
                     }
                     extrasAdapter.clear();
-                    extrasAdapter.addAll(extrasList13);
+                    extrasAdapter.addAll(roomExtras);
                     extrasAdapter.notifyDataSetChanged();
                 });
             });
