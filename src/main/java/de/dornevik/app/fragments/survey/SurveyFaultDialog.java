@@ -24,7 +24,7 @@ import de.dornevik.app.models.Fault;
 class SurveyFaultDialog extends Dialog implements
         View.OnClickListener {
 
-    public SurveyMainActivity c;
+    public SurveyMainActivity activity;
     public Dialog d;
     public SurveyController surveyController;
     private String comment;
@@ -38,7 +38,7 @@ class SurveyFaultDialog extends Dialog implements
     public SurveyFaultDialog(Context context, SurveyController surveyController) {
         super(context);
         // Throws ClassCastException if the context is not a SurveyMainActivity.
-        this.c = (SurveyMainActivity) context;
+        this.activity = (SurveyMainActivity) context;
         this.surveyController = surveyController;
     }
 
@@ -62,35 +62,35 @@ class SurveyFaultDialog extends Dialog implements
             // Only one type button is highlighted at a time; each handler resets the other two to
             // grey. The photo button is never recolored.
             type = 0;
-            survey_fault_light.setBackgroundColor(c.getResources().getColor(R.color.ticketteal));
-            survey_fault_damage.setBackgroundColor(c.getResources().getColor(R.color.grey600));
-            survey_fault_data.setBackgroundColor(c.getResources().getColor(R.color.grey600));
+            survey_fault_light.setBackgroundColor(activity.getResources().getColor(R.color.ticketteal));
+            survey_fault_damage.setBackgroundColor(activity.getResources().getColor(R.color.grey600));
+            survey_fault_data.setBackgroundColor(activity.getResources().getColor(R.color.grey600));
         });
 
         survey_fault_damage.setOnClickListener(v -> {
             type = 1;
-            survey_fault_damage.setBackgroundColor(c.getResources().getColor(R.color.ticketteal));
-            survey_fault_data.setBackgroundColor(c.getResources().getColor(R.color.grey600));
-            survey_fault_light.setBackgroundColor(c.getResources().getColor(R.color.grey600));
+            survey_fault_damage.setBackgroundColor(activity.getResources().getColor(R.color.ticketteal));
+            survey_fault_data.setBackgroundColor(activity.getResources().getColor(R.color.grey600));
+            survey_fault_light.setBackgroundColor(activity.getResources().getColor(R.color.grey600));
         });
 
         survey_fault_data.setOnClickListener(v -> {
             type = 2;
-            survey_fault_data.setBackgroundColor(c.getResources().getColor(R.color.ticketteal));
-            survey_fault_damage.setBackgroundColor(c.getResources().getColor(R.color.grey600));
-            survey_fault_light.setBackgroundColor(c.getResources().getColor(R.color.grey600));
+            survey_fault_data.setBackgroundColor(activity.getResources().getColor(R.color.ticketteal));
+            survey_fault_damage.setBackgroundColor(activity.getResources().getColor(R.color.grey600));
+            survey_fault_light.setBackgroundColor(activity.getResources().getColor(R.color.grey600));
         });
 
         survey_fault_photo.setOnClickListener(v -> {
             //before taking a photo, survey has to be saved first
-            surveyController.saveSurvey(surveyController.getSurvey(), c, true, false);
+            surveyController.saveSurvey(surveyController.getSurvey(), activity, true, false);
 
             try {
-                c.dispatchTakePictureIntent();
+                activity.dispatchTakePictureIntent();
 
             } catch (Exception e) {
                 e.printStackTrace();
-                c.getController().getSettingsController().appendLog("Beim Erstellen von einem Foto ist ein Fehler aufgetreten: " + e.getMessage(), c);
+                activity.getController().getSettingsController().appendLog("Beim Erstellen von einem Foto ist ein Fehler aufgetreten: " + e.getMessage(), activity);
             }
             // Runs whether or not the picture intent threw, so the survey is flagged as changed in
             // both cases.
@@ -109,8 +109,8 @@ class SurveyFaultDialog extends Dialog implements
             // An empty comment is accepted; only a missing type is rejected, and the dialog stays
             // open for another try.
             if (type == -1) {
-                Toast.makeText(c,
-                        c.getResources().getString(R.string.survey_fault_typemissing), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity,
+                        activity.getResources().getString(R.string.survey_fault_typemissing), Toast.LENGTH_LONG).show();
             } else {
                 //create fault model for serialization
                 Fault fault = new Fault(comment, type, "");
@@ -123,8 +123,8 @@ class SurveyFaultDialog extends Dialog implements
                 Extras extra = new Extras(surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getRoomID(), 5, jsonfault, 0);
                 surveyController.getSurvey().getExtras().add(extra);
 
-                Toast.makeText(c,
-                        c.getResources().getString(R.string.survey_fault_successful), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity,
+                        activity.getResources().getString(R.string.survey_fault_successful), Toast.LENGTH_LONG).show();
                 // The dialog closes only after a fault was added.
                 cancel();
             }

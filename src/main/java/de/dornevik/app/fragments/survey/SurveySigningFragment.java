@@ -60,31 +60,31 @@ public class SurveySigningFragment extends Fragment {
         final SurveyMainActivity activity = (SurveyMainActivity) getActivity();
         controller = activity.getController();
         surveyController = activity.getSurveyController();
-        float sign_sum = this.surveyController.calculateHandoverSurvey();
+        float handoverMinutes = this.surveyController.calculateHandoverSurvey();
         this.position = surveyController.getSigningPosition();
 
 
         TextView instruction = v.findViewById(R.id.instruction);
-        TextView sign_g1 = v.findViewById(R.id.sum1_sign);
-        sign_g1.append(" " + sign_sum + " " + activity.getResources().getString(R.string.handover_minutes));
-        float sign_sum3 = sign_sum;
+        TextView sumView = v.findViewById(R.id.sum1_sign);
+        sumView.append(" " + handoverMinutes + " " + activity.getResources().getString(R.string.handover_minutes));
+        float extrapolatedMinutes = handoverMinutes;
         // A sample is scaled up only when fewer rooms were surveyed than the building size; e.g.
         // building size 50 and 20 rooms gives factor 2.5, so 12 minutes become 30.
         if(surveyController.getSurvey().getRoomCount() < surveyController.getSurvey().getBuildingSize()) {
-            TextView sign_g2 = v.findViewById(R.id.factor_sign);
+            TextView factorView = v.findViewById(R.id.factor_sign);
             // The cast makes this a float division; integer division would cut 50 / 20 down to 2.
-            float sign_factor = (float) surveyController.getSurvey().getBuildingSize() / surveyController.getSurvey().getRoomCount();
+            float sampleFactor = (float) surveyController.getSurvey().getBuildingSize() / surveyController.getSurvey().getRoomCount();
             // Rounds to two decimals: 2.4567 becomes round(245.67) = 246, then 2.46.
-            sign_g2.append(" " + Math.round(sign_factor * 100) / 100f + " " + activity.getResources().getString(R.string.handover_sample));
-            sign_sum3 = sign_factor * sign_sum;
+            factorView.append(" " + Math.round(sampleFactor * 100) / 100f + " " + activity.getResources().getString(R.string.handover_sample));
+            extrapolatedMinutes = sampleFactor * handoverMinutes;
         }
         else {
-            TextView sign_g2 = v.findViewById(R.id.factor_sign);
-            sign_g2.setVisibility(View.GONE);
+            TextView factorView = v.findViewById(R.id.factor_sign);
+            factorView.setVisibility(View.GONE);
         }
 
-        TextView sign_g3 = v.findViewById(R.id.sum3_sign);
-        sign_g3.append(" " + Math.round(sign_sum3 * 100) / 100f + " " + activity.getResources().getString(R.string.handover_minutes));
+        TextView totalView = v.findViewById(R.id.sum3_sign);
+        totalView.append(" " + Math.round(extrapolatedMinutes * 100) / 100f + " " + activity.getResources().getString(R.string.handover_minutes));
 
         Extras newSign = null;
         Extras oldSign = null;
@@ -204,18 +204,18 @@ public class SurveySigningFragment extends Fragment {
                         // File name is checksum plus (position + 1), so each of the four slots
                         // writes its own PNG; signing the same slot twice overwrites the image but
                         // adds a second Extras entry.
-                        String load = surveyController.getSurvey().getChecksum() + "_" + (position + 1) + ".png";
-                        saveFile(activity, bmp, load);
+                        String fileName = surveyController.getSurvey().getChecksum() + "_" + (position + 1) + ".png";
+                        saveFile(activity, bmp, fileName);
                         signer = signer_tv.getText().toString();
                         // Stored input is "name|file", split on the pipe when the slot is shown
                         // again; a pipe typed into the name would shift the file name out of
                         // input[1].
-                        String input1 = signer + "|" + load;
+                        String signatureInput = signer + "|" + fileName;
                         // Extras type is position + 2, matching the lookup loop above: position 0
                         // maps to type 2 (new), 1 to 3 (old), 2 to 4 (inspector), 3 to 5 (client).
-                        Extras tempSign = new Extras(0, (position + 2), input1, 0);
+                        Extras signature = new Extras(0, (position + 2), signatureInput, 0);
 
-                        surveyController.getSurvey().getExtras().add(tempSign);
+                        surveyController.getSurvey().getExtras().add(signature);
                         surveyController.saveSurvey(surveyController.getSurvey(), activity, false, false);
                         // The position is advanced before reopening, so the new fragment instance
                         // reads the next slot in onCreateView.
@@ -235,7 +235,7 @@ public class SurveySigningFragment extends Fragment {
 
 
         Button backButton = v.findViewById(R.id.signing_back_button);
-        backButton.setOnClickListener(v13 -> {
+        backButton.setOnClickListener(view -> {
             if (showDrawing) {
                 if (dv.painted && signer_tv.getText().toString().isEmpty()) {
                     new AlertDialog.Builder(activity)
@@ -251,12 +251,12 @@ public class SurveySigningFragment extends Fragment {
                         dv.setDrawingCacheEnabled(true);
                         dv.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                         Bitmap bmp = dv.getDrawingCache();
-                        String load = surveyController.getSurvey().getChecksum() + "_" + (position + 1) + ".png";
-                        saveFile(activity, bmp, load);
+                        String fileName = surveyController.getSurvey().getChecksum() + "_" + (position + 1) + ".png";
+                        saveFile(activity, bmp, fileName);
                         signer = signer_tv.getText().toString();
-                        String input1 = signer + "|" + load;
-                        Extras tempSign = new Extras(0, (position + 2), input1, 0);
-                        surveyController.getSurvey().getExtras().add(tempSign);
+                        String signatureInput = signer + "|" + fileName;
+                        Extras signature = new Extras(0, (position + 2), signatureInput, 0);
+                        surveyController.getSurvey().getExtras().add(signature);
                         surveyController.saveSurvey(surveyController.getSurvey(), activity, false, false);
                         surveyController.setSigningPosition(surveyController.getSigningPosition()+1);
                         activity.openSurvey();
