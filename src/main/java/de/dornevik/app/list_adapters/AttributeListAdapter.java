@@ -114,9 +114,9 @@ public class AttributeListAdapter extends ArrayAdapter<Attribute> {
             // Expands the name text to at most 25 lines over 4000 ms. The shared section below
             // replaces this listener on the same attText view.
             attName.setOnClickListener(view -> {
-                                ObjectAnimator animator1 = ObjectAnimator.ofInt(attName, "maxLines", 25);
-                                animator1.setDuration(4000);
-                                animator1.start();
+                                ObjectAnimator animator = ObjectAnimator.ofInt(attName, "maxLines", 25);
+                                animator.setDuration(4000);
+                                animator.start();
                                 notifyDataSetChanged();
                         }
             );
@@ -395,103 +395,103 @@ public class AttributeListAdapter extends ArrayAdapter<Attribute> {
             else if (display == 1) row = inflater.inflate(R.layout.list_item_survey_attribute_scale3_left, null);
             else row = inflater.inflate(R.layout.list_item_survey_attribute_scale3_top, null);
 
-            TextView attName2 = row.findViewById(R.id.attText);
-            attName2.setText(data.get(position).getName());
-            TextView attHelp2 = row.findViewById(R.id.attHelp);
+            TextView attName = row.findViewById(R.id.attText);
+            attName.setText(data.get(position).getName());
+            TextView attHelp = row.findViewById(R.id.attHelp);
 
             if (!(data.get(position).getHelp().isEmpty())) {
-                attHelp2.setVisibility(View.VISIBLE);
-                attHelp2.setText(data.get(position).getHelp());
+                attHelp.setVisibility(View.VISIBLE);
+                attHelp.setText(data.get(position).getHelp());
             } else {
-                attHelp2.setVisibility(View.GONE);
+                attHelp.setVisibility(View.GONE);
             }
 
-            attName2.setOnClickListener(view -> {
-                ObjectAnimator animator1 = ObjectAnimator.ofInt(attName2, "maxLines", 25);
-                animator1.setDuration(4000);
-                animator1.start();
+            attName.setOnClickListener(view -> {
+                ObjectAnimator animator = ObjectAnimator.ofInt(attName, "maxLines", 25);
+                animator.setDuration(4000);
+                animator.start();
                 notifyDataSetChanged();
             });
 
             // Scale 3 adds a middle button. Note the stored codes: clean is 1, dirty 2, n/a 3 and
             // middle 4, so the codes do not follow button order.
-            final Button clean3 = row.findViewById(R.id.cleanButton);
-            final Button dirty3 = row.findViewById(R.id.dirtyButton);
-            final Button mid3 = row.findViewById(R.id.midButton);
-            final Button na3 = row.findViewById(R.id.naButton);
+            final Button clean = row.findViewById(R.id.cleanButton);
+            final Button dirty = row.findViewById(R.id.dirtyButton);
+            final Button mid = row.findViewById(R.id.midButton);
+            final Button na = row.findViewById(R.id.naButton);
 
 
             // Same codes as scale 0, plus 4 for middle. -3 is again drawn as n/a.
             switch (data.get(position).getResult()) {
                 case -3:
-                    na3.setBackgroundResource(R.color.colorButtonNa);
-                    na3.setTextColor(Color.parseColor("#FFFFFF"));
-                    clean3.setBackgroundResource(R.color.colorButtonUnused);
-                    clean3.setTextColor(Color.parseColor("#000000"));
-                    mid3.setBackgroundResource(R.color.colorButtonUnused);
-                    mid3.setTextColor(Color.parseColor("#000000"));
-                    dirty3.setBackgroundResource(R.color.colorButtonUnused);
-                    dirty3.setTextColor(Color.parseColor("#000000"));
+                    na.setBackgroundResource(R.color.colorButtonNa);
+                    na.setTextColor(Color.parseColor("#FFFFFF"));
+                    clean.setBackgroundResource(R.color.colorButtonUnused);
+                    clean.setTextColor(Color.parseColor("#000000"));
+                    mid.setBackgroundResource(R.color.colorButtonUnused);
+                    mid.setTextColor(Color.parseColor("#000000"));
+                    dirty.setBackgroundResource(R.color.colorButtonUnused);
+                    dirty.setTextColor(Color.parseColor("#000000"));
                     row.setBackgroundColor(Color.GRAY);
                     break;
                 case 1:
-                    clean3.setBackgroundResource(R.color.colorButtonClean);
-                    clean3.setTextColor(Color.parseColor("#FFFFFF"));
-                    mid3.setBackgroundResource(R.color.colorButtonUnused);
-                    mid3.setTextColor(Color.parseColor("#000000"));
-                    dirty3.setBackgroundResource(R.color.colorButtonUnused);
-                    dirty3.setTextColor(Color.parseColor("#000000"));
-                    na3.setBackgroundResource(R.color.colorButtonUnused);
-                    na3.setTextColor(Color.parseColor("#000000"));
+                    clean.setBackgroundResource(R.color.colorButtonClean);
+                    clean.setTextColor(Color.parseColor("#FFFFFF"));
+                    mid.setBackgroundResource(R.color.colorButtonUnused);
+                    mid.setTextColor(Color.parseColor("#000000"));
+                    dirty.setBackgroundResource(R.color.colorButtonUnused);
+                    dirty.setTextColor(Color.parseColor("#000000"));
+                    na.setBackgroundResource(R.color.colorButtonUnused);
+                    na.setTextColor(Color.parseColor("#000000"));
                     row.setBackgroundColor(Color.GRAY);
                     break;
                 case 2:
-                    dirty3.setBackgroundResource(R.color.colorButtonDirty);
-                    dirty3.setTextColor(Color.parseColor("#FFFFFF"));
-                    mid3.setBackgroundResource(R.color.colorButtonUnused);
-                    mid3.setTextColor(Color.parseColor("#000000"));
-                    clean3.setBackgroundResource(R.color.colorButtonUnused);
-                    clean3.setTextColor(Color.parseColor("#000000"));
-                    na3.setBackgroundResource(R.color.colorButtonUnused);
-                    na3.setTextColor(Color.parseColor("#000000"));
+                    dirty.setBackgroundResource(R.color.colorButtonDirty);
+                    dirty.setTextColor(Color.parseColor("#FFFFFF"));
+                    mid.setBackgroundResource(R.color.colorButtonUnused);
+                    mid.setTextColor(Color.parseColor("#000000"));
+                    clean.setBackgroundResource(R.color.colorButtonUnused);
+                    clean.setTextColor(Color.parseColor("#000000"));
+                    na.setBackgroundResource(R.color.colorButtonUnused);
+                    na.setTextColor(Color.parseColor("#000000"));
                     row.setBackgroundColor(Color.GRAY);
                     break;
                 case 3:
-                    na3.setBackgroundResource(R.color.colorButtonNa);
-                    na3.setTextColor(Color.parseColor("#FFFFFF"));
-                    mid3.setBackgroundResource(R.color.colorButtonUnused);
-                    mid3.setTextColor(Color.parseColor("#000000"));
-                    clean3.setBackgroundResource(R.color.colorButtonUnused);
-                    clean3.setTextColor(Color.parseColor("#000000"));
-                    dirty3.setBackgroundResource(R.color.colorButtonUnused);
-                    dirty3.setTextColor(Color.parseColor("#000000"));
+                    na.setBackgroundResource(R.color.colorButtonNa);
+                    na.setTextColor(Color.parseColor("#FFFFFF"));
+                    mid.setBackgroundResource(R.color.colorButtonUnused);
+                    mid.setTextColor(Color.parseColor("#000000"));
+                    clean.setBackgroundResource(R.color.colorButtonUnused);
+                    clean.setTextColor(Color.parseColor("#000000"));
+                    dirty.setBackgroundResource(R.color.colorButtonUnused);
+                    dirty.setTextColor(Color.parseColor("#000000"));
                     row.setBackgroundColor(Color.GRAY);
                     break;
                 case 4:
-                    na3.setBackgroundResource(R.color.colorButtonUnused);
-                    na3.setTextColor(Color.parseColor("#000000"));
-                    mid3.setBackgroundResource(R.color.colorButtonMid);
-                    mid3.setTextColor(Color.parseColor("#FFFFFF"));
-                    clean3.setBackgroundResource(R.color.colorButtonUnused);
-                    clean3.setTextColor(Color.parseColor("#000000"));
-                    dirty3.setBackgroundResource(R.color.colorButtonUnused);
-                    dirty3.setTextColor(Color.parseColor("#000000"));
+                    na.setBackgroundResource(R.color.colorButtonUnused);
+                    na.setTextColor(Color.parseColor("#000000"));
+                    mid.setBackgroundResource(R.color.colorButtonMid);
+                    mid.setTextColor(Color.parseColor("#FFFFFF"));
+                    clean.setBackgroundResource(R.color.colorButtonUnused);
+                    clean.setTextColor(Color.parseColor("#000000"));
+                    dirty.setBackgroundResource(R.color.colorButtonUnused);
+                    dirty.setTextColor(Color.parseColor("#000000"));
                     row.setBackgroundColor(Color.GRAY);
                     break;
                 default:
-                    clean3.setBackgroundResource(R.color.colorButtonClean);
-                    clean3.setTextColor(Color.parseColor("#FFFFFF"));
-                    mid3.setBackgroundResource(R.color.colorButtonMid);
-                    mid3.setTextColor(Color.parseColor("#FFFFFF"));
-                    dirty3.setBackgroundResource(R.color.colorButtonDirty);
-                    dirty3.setTextColor(Color.parseColor("#FFFFFF"));
-                    na3.setBackgroundResource(R.color.colorButtonNa);
-                    na3.setTextColor(Color.parseColor("#FFFFFF"));
+                    clean.setBackgroundResource(R.color.colorButtonClean);
+                    clean.setTextColor(Color.parseColor("#FFFFFF"));
+                    mid.setBackgroundResource(R.color.colorButtonMid);
+                    mid.setTextColor(Color.parseColor("#FFFFFF"));
+                    dirty.setBackgroundResource(R.color.colorButtonDirty);
+                    dirty.setTextColor(Color.parseColor("#FFFFFF"));
+                    na.setBackgroundResource(R.color.colorButtonNa);
+                    na.setTextColor(Color.parseColor("#FFFFFF"));
                     row.setBackgroundColor(Color.WHITE);
                     break;
             }
 
-            clean3.setOnClickListener(view -> {
+            clean.setOnClickListener(view -> {
                 surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getAttributes().get(position).setResult(1);
                 surveyController.getSurvey().setChanged(true);
                 data.get(position).setResult(1);
@@ -499,21 +499,21 @@ public class AttributeListAdapter extends ArrayAdapter<Attribute> {
             });
 
             // Middle stores 4, not 3, because 3 already means n/a on this scale.
-            mid3.setOnClickListener(view -> {
+            mid.setOnClickListener(view -> {
                 surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getAttributes().get(position).setResult(4);
                 surveyController.getSurvey().setChanged(true);
                 data.get(position).setResult(4);
                 notifyDataSetChanged();
             });
 
-            dirty3.setOnClickListener(view -> {
+            dirty.setOnClickListener(view -> {
                 surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getAttributes().get(position).setResult(2);
                 surveyController.getSurvey().setChanged(true);
                 data.get(position).setResult(2);
                 notifyDataSetChanged();
             });
 
-            na3.setOnClickListener(view -> {
+            na.setOnClickListener(view -> {
                 surveyController.getSurvey().getSurveyRooms().get(surveyController.getRoomPosition()).getAttributes().get(position).setResult(3);
                 surveyController.getSurvey().setChanged(true);
                 data.get(position).setResult(3);
@@ -599,9 +599,9 @@ public class AttributeListAdapter extends ArrayAdapter<Attribute> {
         // This replaces any listener set earlier on attName, so this is the name-click behaviour
         // that actually takes effect for every scale.
         attName.setOnClickListener(view -> {
-            ObjectAnimator animator1 = ObjectAnimator.ofInt(attName, "maxLines", 25);
-            animator1.setDuration(4000);
-            animator1.start();
+            ObjectAnimator animator = ObjectAnimator.ofInt(attName, "maxLines", 25);
+            animator.setDuration(4000);
+            animator.start();
             notifyDataSetChanged();
         });
 
@@ -613,10 +613,10 @@ public class AttributeListAdapter extends ArrayAdapter<Attribute> {
         // the list position, is stored so the picture can be linked to the attribute. The id is
         // set before the camera intent is dispatched.
         photoButton.setOnClickListener(v -> {
-            SurveyMainActivity a = (SurveyMainActivity) context;
+            SurveyMainActivity activity = (SurveyMainActivity) context;
             try {
                 surveyController.setAttributePosition(data.get(position).getAttributeId());
-                a.dispatchTakePictureIntent();
+                activity.dispatchTakePictureIntent();
             } catch (IOException e) {
                 e.printStackTrace();
             }

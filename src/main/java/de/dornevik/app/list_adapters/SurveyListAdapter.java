@@ -54,7 +54,7 @@ public class SurveyListAdapter extends ArrayAdapter<SurveysMeta> {
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 
 
-        SurveysMeta request = data.get(position);
+        SurveysMeta survey = data.get(position);
         // A new row is inflated on every call and convertView is ignored, so each row starts with
         // all views visible and no earlier GONE state carries over.
         final View rowView = inflater.inflate(layoutResourceId, Objects.requireNonNull(parent), false);
@@ -70,16 +70,16 @@ public class SurveyListAdapter extends ArrayAdapter<SurveysMeta> {
         TextView precode = rowView.findViewById(R.id.survey_listitem_type);
         TextView roomcount = rowView.findViewById(R.id.survey_listitem_roomcount);
         try {
-            building.setText(request.getbName());
+            building.setText(survey.getbName());
             // A null client still goes through setText, while only an empty string hides the
             // field.
-            if (request.getClient() == null || !request.getClient().equals("")) {
-                client.setText(request.getClient());
+            if (survey.getClient() == null || !survey.getClient().equals("")) {
+                client.setText(survey.getClient());
             } else {
                 client.setVisibility(View.GONE);
             }
             // Types outside 0 to 9 leave the type label at its layout default.
-            switch (request.getType()) {
+            switch (survey.getType()) {
                 case 0:
                     precode.setText(" " + context.getText(R.string.shortsurveytype_survey));
                     break;
@@ -114,12 +114,12 @@ public class SurveyListAdapter extends ArrayAdapter<SurveysMeta> {
 
             // A null city throws here, and the catch below turns the whole row into the error
             // text.
-            if (request.getbCity().equals("")) {
+            if (survey.getbCity().equals("")) {
                 address.setVisibility(View.GONE);
             } else {
                 // A zip of 0 is left out, so 12345 and a city give "12345 City", while 0 gives
                 // just "City".
-                address.setText((request.getbZip() == 0 ? "" : request.getbZip() + " ") + request.getbCity());
+                address.setText((survey.getbZip() == 0 ? "" : survey.getbZip() + " ") + survey.getbCity());
             }
 
 
@@ -127,17 +127,17 @@ public class SurveyListAdapter extends ArrayAdapter<SurveysMeta> {
             // filtering may be a different survey than in the full list.
             boolean sameasabove = false;
             if (position > 0) {
-                if (data.get(position - 1).getDate().equals(request.getDate())) {
+                if (data.get(position - 1).getDate().equals(survey.getDate())) {
                     sameasabove = true;
                 }
             }
 
 
-            roomcount.setText(request.getRoomCount() + " " + context.getString(R.string.rooms));
+            roomcount.setText(survey.getRoomCount() + " " + context.getString(R.string.rooms));
 
             if (!sameasabove) {
                 Calendar calendar = Calendar.getInstance(); //anlegen einer Calender-Instanz
-                calendar.setTime(request.getDateObject()); //Hinzufügen des Datums
+                calendar.setTime(survey.getDateObject()); //Hinzufügen des Datums
                 // The month is a German short name, so 5 March 2024 shows as "5. März 2024".
                 separator.setText(calendar.get(Calendar.DAY_OF_MONTH) + ". " + new SimpleDateFormat("MMM", Locale.GERMANY).format(calendar.getTime()) + " " + calendar.get(Calendar.YEAR));
             } else {
@@ -145,7 +145,7 @@ public class SurveyListAdapter extends ArrayAdapter<SurveysMeta> {
 
             }
             // Statuses outside -1 to 3 leave the pill at its layout default.
-            switch (request.getStatus()) {
+            switch (survey.getStatus()) {
                 // -1 == download
                 // 0 == nicht geprüft
                 // 1 == nicht fertig geprüft
@@ -186,10 +186,10 @@ public class SurveyListAdapter extends ArrayAdapter<SurveysMeta> {
             TextView uid = rowView.findViewById(R.id.survey_listitem_info);
             //Beschreibung bei erstellung
 
-            if (request.getStatus() == -1) {
+            if (survey.getStatus() == -1) {
                 // For downloaded surveys a uid of 0 shows the company label instead of the user
                 // name.
-                if (request.getUid() == 0) {
+                if (survey.getUid() == 0) {
                     uid.setText(context.getResources().getString(R.string.survey_company));
                 } else {
                     uid.setText(user);
@@ -216,13 +216,13 @@ public class SurveyListAdapter extends ArrayAdapter<SurveysMeta> {
                 // search field, so an empty constraint keeps every survey.
                 constraint = constraint.toString().toLowerCase();
                 for (int i = 0; i < originaldata.size(); i++) {
-                    SurveysMeta data = originaldata.get(i);
-                    String buildingName = data.getbName();
-                    String buildingZip = data.getSearch();
-                    String concat = buildingName + " " + buildingZip;
+                    SurveysMeta survey = originaldata.get(i);
+                    String buildingName = survey.getbName();
+                    String searchTags = survey.getSearch();
+                    String concat = buildingName + " " + searchTags;
                     concat = concat.toLowerCase();
                     if (concat.contains(constraint.toString())) {
-                        filteredArr.add(data);
+                        filteredArr.add(survey);
 
                     }
                 }
