@@ -151,15 +151,12 @@ public class SurveyMainMenuFragment extends Fragment {
                 }) {
                     @Override
                     protected Map<String, String> getParams() {
-                        Map<String, String> params = helper.getParams("GET_SURVEYS");
-
-                        return params;
+                        return helper.getParams("GET_SURVEYS");
                     }
 
                     @Override
                     public Map<String, String> getHeaders() {
-                        Map<String, String> headers = helper.getHeaders("surveys");
-                        return headers;
+                        return helper.getHeaders("surveys");
                     }
                 };
 
@@ -210,10 +207,7 @@ public class SurveyMainMenuFragment extends Fragment {
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                             basepath = Environment.getExternalStoragePublicDirectory(
                                     Environment.DIRECTORY_DOWNLOADS).toString();
-                            final String sourcepath = basepath
-                                    + File.separator + surveysMeta.getFile();
-
-                            file = new File(sourcepath);
+                            file = new File(basepath + File.separator + surveysMeta.getFile());
                         } else {
                             basepath = String.valueOf(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));
                             file = new File(basepath + File.separator + surveysMeta.getFile());
@@ -224,7 +218,7 @@ public class SurveyMainMenuFragment extends Fragment {
                             SharedPreferences preferences = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
                             String password = AesCipher.decrypt(AesCipher.getTestSecretKey(), preferences.getString("name", "-")).getData();
 
-                            java.lang.String json = AesCipher.decrypt(password, response).getData();
+                            String json = AesCipher.decrypt(password, response).getData();
 
                             // The server-supplied file name is written only if it resolves inside
                             // the base folder. createNewFile returns false if the file already
@@ -260,15 +254,12 @@ public class SurveyMainMenuFragment extends Fragment {
                     }) {
                         @Override
                         protected Map<String, String> getParams() {
-                            Map<String, String> params = helper.getParams("survey");
-
-                            return params;
+                            return helper.getParams("survey");
                         }
 
                         @Override
                         public Map<String, String> getHeaders() {
-                            Map<String, String> headers = helper.getHeaders("survey");
-                            return headers;
+                            return helper.getHeaders("survey");
                         }
                     };
 
