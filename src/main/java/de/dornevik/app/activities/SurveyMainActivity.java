@@ -684,7 +684,7 @@ public class SurveyMainActivity extends AppCompatActivity
         // Above API 23 a FileProvider content URI is used, and every camera app that can handle
         // the intent gets read and write permission on it. On older versions a plain file URI is
         // passed instead.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             photoURI = FileProvider.getUriForFile(this, "de.dornevik.app.fileprovider", photoFile);
             List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(takePictureIntent, PackageManager.MATCH_DEFAULT_ONLY);
             for (ResolveInfo resolveInfo : resInfoList) {
@@ -869,8 +869,6 @@ public class SurveyMainActivity extends AppCompatActivity
         surveyController.saveSurvey(surveyController.getSurvey(), this, false, true);
         check = false;
         try {
-            Context ctx = this;
-
             FileInputStream inputStream = new FileInputStream(surveyController.getSurvey().getFilename() + "s");
 
             String jsonString = getFileContent(inputStream);
@@ -893,11 +891,11 @@ public class SurveyMainActivity extends AppCompatActivity
                         // open.
                         if (response.equals("100")) {
                             Log.e("SURVEY", "Prüfung wird abgeschlossen!");
-                            Toast.makeText(ctx, getResources().getString(R.string.survey_success), Toast.LENGTH_LONG).show();
+                            Toast.makeText(this, getResources().getString(R.string.survey_success), Toast.LENGTH_LONG).show();
                             controller.getSettingsController().appendLog("Prüfung wurde erfolgreich hochgeladen!", this);
 
                             surveyController.getSurvey().setStatus(3);
-                            surveyController.saveSurvey(surveyController.getSurvey(), ctx, false, false);
+                            surveyController.saveSurvey(surveyController.getSurvey(), this, false, false);
 
                             check = true;
                             openMainMenu();
@@ -912,15 +910,15 @@ public class SurveyMainActivity extends AppCompatActivity
                         // HTTP 409 means the server already has this survey; it is marked as
                         // uploaded (status 3) anyway so it is not sent again.
                         if(apiError.getCode() == 409) {
-                            Toast.makeText(ctx, getResources().getString(R.string.error_375), Toast.LENGTH_LONG).show();
+                            Toast.makeText(this, getResources().getString(R.string.error_375), Toast.LENGTH_LONG).show();
                             controller.getSettingsController().appendLog("Prüfung wurde versucht ein zweites mal hochzuladen!", this);
 
                             surveyController.getSurvey().setStatus(3);
-                            surveyController.saveSurvey(surveyController.getSurvey(), ctx, false, false);
+                            surveyController.saveSurvey(surveyController.getSurvey(), this, false, false);
 
                             check = true;
                         } else {
-                            Toast.makeText(ctx, apiError.getOutput() + " [" + apiError.getMessage() + "]", Toast.LENGTH_LONG).show();
+                            Toast.makeText(this, apiError.getOutput() + " [" + apiError.getMessage() + "]", Toast.LENGTH_LONG).show();
                             controller.getSettingsController().appendLog("Beim Abschließen einer Prüfung ist ein Fehler aufgetreten: " + apiError.getData(), this);
                         }
 
