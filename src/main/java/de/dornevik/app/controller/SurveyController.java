@@ -605,11 +605,11 @@ public class SurveyController implements Parcelable {
                                     // Each groundplan id is listed on the survey once, and empty
                                     // ids are skipped. Errors here are printed but do not stop
                                     // parsing.
-                                    String GroundplanID = parser.getAttributeValue(null, "groundplan");
-                                    if (!survey.getGroundplans().contains(GroundplanID) && !GroundplanID.isEmpty())
-                                        survey.getGroundplans().add(GroundplanID);
+                                    String groundplanId = parser.getAttributeValue(null, "groundplan");
+                                    if (!survey.getGroundplans().contains(groundplanId) && !groundplanId.isEmpty())
+                                        survey.getGroundplans().add(groundplanId);
 
-                                    room.setGroundplan(GroundplanID);
+                                    room.setGroundplan(groundplanId);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -312,7 +312,7 @@ public class Survey implements Serializable, Parcelable {
             int mypoints = 0;
             int maxpoints = 0;
             ArrayList<Attribute> attributes = myRooms.get(i).getAttributes();
-            boolean allm = true;
+            boolean allRated = true;
             for (int j = 0; j < attributes.size(); j++) {
 
 
@@ -329,13 +329,13 @@ public class Survey implements Serializable, Parcelable {
                     case 3:
                         break;
                     default:
-                        allm = false;
+                        allRated = false;
                         break;
                 }
 
 
             }
-            if (allm) {
+            if (allRated) {
                 if (maxpoints > 0) {
                     // Example: a passed attribute of weight 3 and a failed one of weight 1 give 3
                     // / 4 * 100 = 75.0, compared against the room's minimum success value. The

@@ -173,12 +173,12 @@ public class SurveyRoom extends Room implements Serializable, Parcelable
 
 	/**
 	 * Sets status from the attribute results. Result 1 is counted as fulfilled and adds its weight
-	 * to both worst and max; result 2 adds only to max. Result 4 adds a capped part and then marks
-	 * the room as saved; result 3 only marks it as saved. Other results count for nothing.
+	 * to both achieved and max; result 2 adds only to max. Result 4 adds a capped part and then
+	 * marks the room as saved; result 3 only marks it as saved. Other results count for nothing.
 	 */
 	public void checkStatus()
 	{
-		int worst = 0;
+		int achieved = 0;
 		int max = 0;
 		boolean save = false;
 
@@ -188,15 +188,15 @@ public class SurveyRoom extends Room implements Serializable, Parcelable
 			{
 				// hier prüfen wir nun das Ergebnis
 				case 1:
-					worst = worst + att.getWeight();
+					achieved = achieved + att.getWeight();
 				case 2:
 					max = max + att.getWeight();
 					break;
 
-				// Integer division with caps: a weight of 5 adds min(1, 2) = 1 to worst and min(2,
-				// 5) = 2 to max. Without a break this falls into case 3 and sets save.
+				// Integer division with caps: a weight of 5 adds min(1, 2) = 1 to achieved and
+				// min(2, 5) = 2 to max. Without a break this falls into case 3 and sets save.
 				case 4:
-					worst = worst + Math.min(1, (att.getWeight() / 2));
+					achieved = achieved + Math.min(1, (att.getWeight() / 2));
 					max = max + Math.min(2, att.getWeight());
 				case 3:
 					save = true;
@@ -210,9 +210,9 @@ public class SurveyRoom extends Room implements Serializable, Parcelable
 
 		if (max > 0)
 		{
-			// For example, a result 1 with weight 3 and a result 2 with weight 1 give worst 3 and
-			// max 4, so 75 %. This is compared against minSuccess as a percentage.
-			float percentOK = ((float) worst / max) * 100;
+			// For example, a result 1 with weight 3 and a result 2 with weight 1 give achieved 3
+			// and max 4, so 75 %. This is compared against minSuccess as a percentage.
+			float percentOK = ((float) achieved / max) * 100;
 			if (percentOK >= getMinSuccess())
 			{ // fertig und OK
 				setStatus(1);
