@@ -532,8 +532,8 @@ public class SurveyMainActivity extends AppCompatActivity
                 if (surveyController.getSurvey().getPhone().isEmpty()) {
                     Toast.makeText(this, getResources().getString(R.string.contact_empty), Toast.LENGTH_LONG).show();
                 } else {
-                    String uri = surveyController.getSurvey().getPhone();
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", uri, null));
+                    String phone = surveyController.getSurvey().getPhone();
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null));
                     startActivity(intent);
                 }
             } else if (id == R.id.survey_layers) {
