@@ -135,7 +135,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         currentFragment = 1;
@@ -179,13 +179,13 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
         // Daten des Headers setzen
         View headerView = navigationView.getHeaderView(0);
 
-        TextView nav_header_role = (TextView) headerView.findViewById(R.id.nav_header_role);
+        TextView nav_header_role = headerView.findViewById(R.id.nav_header_role);
         nav_header_role.setText(controller.getUserRole());
 
-        TextView nav_header_name = (TextView) headerView.findViewById(R.id.nav_header_name);
+        TextView nav_header_name = headerView.findViewById(R.id.nav_header_name);
         nav_header_name.setText(controller.getSettingsController().getUser().getUsername());
 
-        TextView nav_header_version = (TextView) headerView.findViewById(R.id.nav_header_version);
+        TextView nav_header_version = headerView.findViewById(R.id.nav_header_version);
         nav_header_version.setText(String.format(getResources().getString(R.string.version_name), controller.getSettingsController().getVersion()));
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -357,7 +357,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
 
             finish();
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

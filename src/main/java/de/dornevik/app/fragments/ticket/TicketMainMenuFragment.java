@@ -61,7 +61,7 @@ public class TicketMainMenuFragment extends Fragment {
 
         // The adapter holds this freshly built list, so tickets deleted later in the controller
         // stay visible until the view is recreated.
-        ListView listView = (ListView) rootView.findViewById(R.id.ticket_list);
+        ListView listView = rootView.findViewById(R.id.ticket_list);
         final TicketListAdapter arrayAdapter = new TicketListAdapter(activity, R.layout.list_item_ticket, tickets);
         listView.setAdapter(arrayAdapter);
         //Dieser Listener wird weiter unten durch den Ticket-Listener ersetzt
@@ -96,13 +96,13 @@ public class TicketMainMenuFragment extends Fragment {
             activity.openTicketDetail();
         });
         //SwipeRefresh zum Synchronisieren der Daten
-        final SwipeRefreshLayout swipeView = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefresh);
+        final SwipeRefreshLayout swipeView = rootView.findViewById(R.id.swiperefresh);
         // Pull-to-refresh hands the whole sync to the activity; this fragment never stops the
         // refresh indicator itself.
         swipeView.setOnRefreshListener(activity::syncData);
 
         //Suchfeld zum Filtern der Ticketliste
-        final EditText editText = (EditText) rootView.findViewById(R.id.ticket_search);
+        final EditText editText = rootView.findViewById(R.id.ticket_search);
         //Falls schon ein Suchparameter vorhanden ist wird dieser eingesetzt und gefiltert
         if (ticketController.getSearchOption() != null) {
             // Setting the text here happens before the TextWatcher is attached, so it does not
@@ -132,7 +132,7 @@ public class TicketMainMenuFragment extends Fragment {
 
         });
         //Öffnet das Fragment für ein neues Ticket
-        final FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.fab_ticket_new);
+        final FloatingActionButton fab = rootView.findViewById(R.id.fab_ticket_new);
         fab.setOnClickListener(v -> activity.openTicketNew());
 
 

@@ -55,7 +55,7 @@ public class TicketNewBuildingFragment extends Fragment {
         // them per client.
         Collections.sort(facilities, new FacilityComparator(controller.getSettingsController().getSettings().getFavorites(), ticketController.getClient().getCid()));
         //Auflisten aller Objekte des Kunden. Daraus kann man sich dann ein Objekt aussuchen
-        ListView listView = (ListView) rootView.findViewById(R.id.info_building_list);
+        ListView listView = rootView.findViewById(R.id.info_building_list);
         // The adapter receives the controller and client id as well as the list, beyond what the
         // list alone supplies.
         arrayAdapter = new FacilityListAdapter(activity, R.layout.list_item_facility, facilities, controller, ticketController.getClient().getCid());
@@ -63,7 +63,7 @@ public class TicketNewBuildingFragment extends Fragment {
         // The label starts in its layout state and is only switched to the green online text when
         // a network is present; it is never switched back while the view lives.
         if (controller.isNetworkAvailable(activity)) {
-            TextView isOnline = (TextView) rootView.findViewById(R.id.timer_offline);
+            TextView isOnline = rootView.findViewById(R.id.timer_offline);
             isOnline.setText(getResources().getString(R.string.online));
             isOnline.setTextColor(getResources().getColor(R.color.ticketgreen));
         }
@@ -79,7 +79,7 @@ public class TicketNewBuildingFragment extends Fragment {
             }
         });
         //Suchfeld für Objekt welches in der Liste ausgewählt werden soll. Filtert nach Anzeigenamen
-        EditText editText = (EditText) rootView.findViewById(R.id.info_building_search);
+        EditText editText = rootView.findViewById(R.id.info_building_search);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

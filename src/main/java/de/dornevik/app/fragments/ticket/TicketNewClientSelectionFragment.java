@@ -51,13 +51,13 @@ public class TicketNewClientSelectionFragment extends Fragment {
         // collection order follows this favourites order too.
         Collections.sort(clients, new ClientComparator(controller.getSettingsController().getSettings().getFavorites()));
         //Auflisten aller Kunden. Daraus kann man sich dann einen Kunden aussuchen
-        ListView listView = (ListView) rootView.findViewById(R.id.ticket_client_list);
+        ListView listView = rootView.findViewById(R.id.ticket_client_list);
         arrayAdapter = new ClientListAdapter(activity, R.layout.list_item_client, clients, controller);
         listView.setAdapter(arrayAdapter);
         // The label turns green only when a network is present at creation; it is not updated
         // afterwards.
         if (controller.isNetworkAvailable(activity)) {
-            TextView isOnline = (TextView) rootView.findViewById(R.id.timer_offline);
+            TextView isOnline = rootView.findViewById(R.id.timer_offline);
             isOnline.setText(getResources().getString(R.string.online));
             isOnline.setTextColor(getResources().getColor(R.color.ticketgreen));
         }
@@ -70,7 +70,7 @@ public class TicketNewClientSelectionFragment extends Fragment {
             activity.openTicketNewFacility();
         });
         //Suchfeld für Kunden welcher in der Liste ausgewählt werden soll
-        EditText editText = (EditText) rootView.findViewById(R.id.info_building_search);
+        EditText editText = rootView.findViewById(R.id.info_building_search);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

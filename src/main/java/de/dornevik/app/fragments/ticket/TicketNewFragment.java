@@ -58,14 +58,14 @@ public class TicketNewFragment extends Fragment {
         controller = activity.getController();
         ticketController = activity.getTicketController();
         //Anzeigen des gewählten Gebäudes
-        TextView tv = (TextView) rootView.findViewById(R.id.ticket_new_building_selection);
+        TextView tv = rootView.findViewById(R.id.ticket_new_building_selection);
         // Facility and room are read from the controller as the earlier steps left them; a null
         // facility or room here throws before the null check in the send handler is reached.
         tv.setText(ticketController.getFacility().getFacility_name());
         //globale Variable für das gewählte Facility
         facility = ticketController.getFacility();
         //Anzeigen des gewählten Raumes
-		TextView tv2 = (TextView) rootView.findViewById(R.id.ticket_new_room_selection);
+		TextView tv2 = rootView.findViewById(R.id.ticket_new_room_selection);
 		// An empty room number shows only the name, e.g. the "Kein Raum" placeholder; otherwise
 		// e.g. "Lager Nr.: 12".
 		if (ticketController.getRoom().getRoomNumber().isEmpty()) {
@@ -74,12 +74,12 @@ public class TicketNewFragment extends Fragment {
 
 		selectedRoom = ticketController.getRoom();
         //EditTexts und Button für Formular
-        cc = (EditText) rootView.findViewById(R.id.ticket_new_cc);
-        title = (EditText) rootView.findViewById(R.id.ticket_new_title);
-        text = (EditText) rootView.findViewById(R.id.ticket_new_message);
-        final Button sendButton = (Button) rootView.findViewById(R.id.new_ticket_send);
+        cc = rootView.findViewById(R.id.ticket_new_cc);
+        title = rootView.findViewById(R.id.ticket_new_title);
+        text = rootView.findViewById(R.id.ticket_new_message);
+        final Button sendButton = rootView.findViewById(R.id.new_ticket_send);
 
-        Spinner spinner = (Spinner) rootView.findViewById(R.id.type_spinner);
+        Spinner spinner = rootView.findViewById(R.id.type_spinner);
         // Spinner Drop down elements
         final String[] types;
         // Providers get a single entry, so the spinner position is always 0; their type values are
@@ -155,7 +155,7 @@ public class TicketNewFragment extends Fragment {
         });
 
         if (activity.pictureSet && !activity.mCurrentPhotoPath.equals("")) {
-            LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.ticket_picture_ll);
+            LinearLayout ll = rootView.findViewById(R.id.ticket_picture_ll);
             ll.setVisibility(View.VISIBLE);
         }
 
@@ -241,7 +241,7 @@ public class TicketNewFragment extends Fragment {
         });
 
         //Button für die Foto Aktionen und dazugehörige Alertdialog Action
-        final Button photoButton = (Button) rootView.findViewById(R.id.new_ticket_camera);
+        final Button photoButton = rootView.findViewById(R.id.new_ticket_camera);
         photoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -65,11 +65,11 @@ public class TicketNewRoomFragment extends Fragment {
 		Collections.sort(rooms, new RoomComparator());
 
 		//Auflisten aller Räume des Objekts. Daraus kann man sich dann einen Raum aussuchen
-		ListView listView = (ListView) rootView.findViewById(R.id.info_building_list);
+		ListView listView = rootView.findViewById(R.id.info_building_list);
 		arrayAdapter = new ServiceRoomListAdapter(activity, R.layout.list_item_facility, rooms);
 		listView.setAdapter(arrayAdapter);
 		if (controller.isNetworkAvailable(activity)) {
-			TextView isOnline = (TextView) rootView.findViewById(R.id.timer_offline);
+			TextView isOnline = rootView.findViewById(R.id.timer_offline);
 			isOnline.setText(getResources().getString(R.string.online));
 			isOnline.setTextColor(getResources().getColor(R.color.ticketgreen));
 		}
@@ -85,7 +85,7 @@ public class TicketNewRoomFragment extends Fragment {
 			}
 		});
 		//Suchfeld für Raum welcher in der Liste ausgewählt werden soll
-        EditText editText = (EditText) rootView.findViewById(R.id.info_building_search);
+        EditText editText = rootView.findViewById(R.id.info_building_search);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
