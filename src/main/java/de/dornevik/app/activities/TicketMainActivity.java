@@ -553,7 +553,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
         // Above API 23 the camera receives a content URI from FileProvider. The authority string
         // must match the provider this app declares. Write and read access is granted to every app
         // that can handle the capture intent.
-        if (Build.VERSION.SDK_INT > 23){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
             imageUri = FileProvider.getUriForFile(this, "de.dornevik.app.fileprovider", imageFile);
 
             List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(takePictureIntent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -993,7 +993,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
         // Each attempt waits 10000 ms and is retried once. With a backoff multiplier of 1.0 the
         // retry also waits 10000 ms, so a silent server holds the progress dialog for about 20 s
         // before the error branch runs.
-        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(request);
     }
