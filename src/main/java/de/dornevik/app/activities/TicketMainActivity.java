@@ -242,7 +242,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
         }
     }
 
-    public void openTicketOverview(boolean onlyOpenTickets){
+    public void openTicketOverview(boolean update){
 
 
         invalidateOptionsMenu();
@@ -252,7 +252,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
         pictureSet = false;
         mCurrentPhotoPath = "";
 
-        Fragment fragment = new TicketOverviewFragment(onlyOpenTickets);
+        Fragment fragment = new TicketOverviewFragment(update);
         getSupportFragmentManager().beginTransaction().replace(R.id.ticket_frame, fragment).commit();
         setTitle(ticketController.getClient().getName());
 

@@ -26,11 +26,11 @@ import java.util.Collections;
  * refreshes on swipe.
  */
 public class TicketOverviewFragment extends Fragment {
-	private TicketMainActivity ma;
+	private TicketMainActivity activity;
 	private TicketController ticketController;
 	private boolean update;
 	private MainController controller;
-	private ListView lv;
+	private ListView listView;
 	private SwipeRefreshLayout mSwipeRefreshLayout;
 
 	/**
@@ -47,11 +47,11 @@ public class TicketOverviewFragment extends Fragment {
 		View view = inflater.inflate( R.layout.fragment_ticket_overview, container, false );
 
 		// The host must be a TicketMainActivity; any other activity fails this cast.
-		ma = (TicketMainActivity) getActivity();
+		activity = (TicketMainActivity) getActivity();
 
-		controller = ma.getController();
-		ticketController = ma.getTicketController();
-		ticketController.loadTickets( ma );
+		controller = activity.getController();
+		ticketController = activity.getTicketController();
+		ticketController.loadTickets( activity );
 
 		ArrayList< Ticket > tickets = ticketController.getTickets();
 		// Sorts the controller's own list in place, so the adapter below shows the same list
@@ -60,21 +60,21 @@ public class TicketOverviewFragment extends Fragment {
 
 		// Uploaded tickets are removed and the remaining offline set is saved again before the
 		// list is shown.
-		ma.getTicketController().deleteUploadedTickets();
-		ma.getTicketController().saveOfflineTickets( ma );
+		activity.getTicketController().deleteUploadedTickets();
+		activity.getTicketController().saveOfflineTickets( activity );
 
-		lv = view.findViewById( R.id.ticket_list );
+		listView = view.findViewById( R.id.ticket_list );
 
-		final TicketListAdapter adapter = new TicketListAdapter( ma, R.layout.list_item_ticket, tickets );
-		lv.setAdapter( adapter );
+		final TicketListAdapter adapter = new TicketListAdapter( activity, R.layout.list_item_ticket, tickets );
+		listView.setAdapter( adapter );
 
-		lv.setOnItemLongClickListener( ( parent, clicked, position, id ) -> {
+		listView.setOnItemLongClickListener( ( parent, clicked, position, id ) -> {
 			Ticket ticket = ( Ticket ) parent.getItemAtPosition( position );
 			// Only tickets with status -1 can be deleted; a long press on any other ticket is
 			// consumed and does nothing.
 			if( ticket.getStatus() == -1 ) {
 				ticketController.deleteTicket(ticket);
-				ticketController.saveOfflineTickets(ma);
+				ticketController.saveOfflineTickets(activity);
 				// The delete changes the list the adapter holds, so notifying it is enough to
 				// redraw.
 				adapter.notifyDataSetChanged();
@@ -82,19 +82,18 @@ public class TicketOverviewFragment extends Fragment {
 			return true;
 		} );
 
-		lv.setOnItemClickListener( ( parent, clicked, position, id ) -> {
+		listView.setOnItemClickListener( ( parent, clicked, position, id ) -> {
 			Ticket ticket = ( Ticket ) parent.getItemAtPosition( position );
 			ticketController.setTicket( ticket );
-			ma.openTicketDetail();
+			activity.openTicketDetail();
 		} );
 
 		mSwipeRefreshLayout = view.findViewById(R.id.swiperefresh);
-		SwipeRefreshLayout.OnRefreshListener onRefresh = this::refreshListView;
-		mSwipeRefreshLayout.setOnRefreshListener(onRefresh);
+		mSwipeRefreshLayout.setOnRefreshListener(this::refreshListView);
 
 		// The online label and auto-refresh happen only with a network; offline, the layout's
 		// default text stays.
-		if( controller.isNetworkAvailable( ma ) ){
+		if( controller.isNetworkAvailable( activity ) ){
 			TextView offline = view.findViewById( R.id.ticket_offline );
 
 			offline.setText( getResources().getString( R.string.online ) );
@@ -112,11 +111,11 @@ public class TicketOverviewFragment extends Fragment {
 	private void refreshListView() {
 		//If there are offline tickets waiting for upload, sync them first
 		if( ticketController.getOfflineTickets().size() > 0) {
-			ma.autoSyncOfflineTickets();
+			activity.autoSyncOfflineTickets();
 		}
 		//otherwise sync data
 		else {
-			ma.syncData();
+			activity.syncData();
 		}
 	}
 }
