@@ -27,14 +27,14 @@ class TicketEditDialog extends Dialog implements
      * creation.
      */
     public Dialog d;
-    public TicketMainActivity c;
+    public TicketMainActivity activity;
     public Ticket ticket;
 
     public TicketEditDialog(Context context, Ticket t) {
         super(context);
 
         // Activity und Ticket setzen
-        c = (TicketMainActivity) context;
+        activity = (TicketMainActivity) context;
         this.ticket = t;
     }
 
@@ -54,20 +54,20 @@ class TicketEditDialog extends Dialog implements
             // cancels this dialog, so the prompt outlives it. The action codes sent to editTickets
             // are 1 for comment, 2 for done, 3 for deactivate, 6 for approve, 5 for reactivate and
             // 4 for extension.
-            final AlertDialog.Builder builder = new AlertDialog.Builder(c);
-            builder.setTitle(c.getResources().getString(R.string.comment));
-            builder.setMessage(c.getResources().getString(R.string.ticket_add_a_comment));
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(activity.getResources().getString(R.string.comment));
+            builder.setMessage(activity.getResources().getString(R.string.ticket_add_a_comment));
 
             // Set up the input
-            final EditText input = new EditText(c);
+            final EditText input = new EditText(activity);
             // Specify the type of input expected
             input.setText("");
             input.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
             builder.setView(input);
 
             // Set up the buttons
-            builder.setPositiveButton(c.getResources().getString(R.string.ok), (dialog, which) -> c.editTickets(1, input.getText().toString(), ""));
-            builder.setNegativeButton(c.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
+            builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> activity.editTickets(1, input.getText().toString(), ""));
+            builder.setNegativeButton(activity.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
             builder.show();
             // Cancelling right after show() leaves the builder's dialog open on its own.
             this.cancel();
@@ -75,60 +75,60 @@ class TicketEditDialog extends Dialog implements
 
         final Button editDone = findViewById(R.id.ticket_edit_done);
         editDone.setOnClickListener(v -> {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(c);
-            builder.setTitle(c.getResources().getString(R.string.ticket_mark_as_completed));
-            builder.setMessage(c.getResources().getString(R.string.ticket_mark_as_completed_info));
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(activity.getResources().getString(R.string.ticket_mark_as_completed));
+            builder.setMessage(activity.getResources().getString(R.string.ticket_mark_as_completed_info));
 
             // Set up the input
-            final EditText input = new EditText(c);
+            final EditText input = new EditText(activity);
             // Specify the type of input expected
             input.setText("");
             input.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
             builder.setView(input);
 
             // Set up the buttons
-            builder.setPositiveButton(c.getResources().getString(R.string.ok), (dialog, which) -> c.editTickets(2, input.getText().toString(), ""));
-            builder.setNegativeButton(c.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
+            builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> activity.editTickets(2, input.getText().toString(), ""));
+            builder.setNegativeButton(activity.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
             builder.show();
             this.cancel();
         });
 
         final Button editDeactivate = findViewById(R.id.ticket_edit_deactivate);
         editDeactivate.setOnClickListener(v -> {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(c);
-            builder.setTitle(c.getResources().getString(R.string.ticket_mark_as_deactivated));
-            builder.setMessage(c.getResources().getString(R.string.ticket_mark_as_deactivated_info));
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(activity.getResources().getString(R.string.ticket_mark_as_deactivated));
+            builder.setMessage(activity.getResources().getString(R.string.ticket_mark_as_deactivated_info));
 
             // Set up the input
-            final EditText input = new EditText(c);
+            final EditText input = new EditText(activity);
             // Specify the type of input expected
             input.setText("");
             input.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
             builder.setView(input);
 
             // Set up the buttons
-            builder.setPositiveButton(c.getResources().getString(R.string.ok), (dialog, which) -> c.editTickets(3, input.getText().toString(), ""));
-            builder.setNegativeButton(c.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
+            builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> activity.editTickets(3, input.getText().toString(), ""));
+            builder.setNegativeButton(activity.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
             builder.show();
             this.cancel();
         });
 
         final Button editFinish = findViewById(R.id.ticket_edit_finish);
         editFinish.setOnClickListener(v -> {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(c);
-            builder.setTitle(c.getResources().getString(R.string.ticket_mark_as_approve));
-            builder.setMessage(c.getResources().getString(R.string.ticket_mark_as_approve_info));
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(activity.getResources().getString(R.string.ticket_mark_as_approve));
+            builder.setMessage(activity.getResources().getString(R.string.ticket_mark_as_approve_info));
 
             // Set up the input
-            final EditText input = new EditText(c);
+            final EditText input = new EditText(activity);
             // Specify the type of input expected
             input.setText("");
             input.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
             builder.setView(input);
 
             // Set up the buttons
-            builder.setPositiveButton(c.getResources().getString(R.string.ok), (dialog, which) -> c.editTickets(6, input.getText().toString(), ""));
-            builder.setNegativeButton(c.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
+            builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> activity.editTickets(6, input.getText().toString(), ""));
+            builder.setNegativeButton(activity.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
             builder.show();
             this.cancel();
         });
@@ -136,15 +136,15 @@ class TicketEditDialog extends Dialog implements
         final Button extraTime = findViewById(R.id.ticket_edit_extratime);
         extraTime.setOnClickListener(v -> {
 
-            final AlertDialog.Builder builder = new AlertDialog.Builder(c);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Fristverl\u00e4ngerung beantragen");
             builder.setMessage("W\u00e4hlen Sie das Datum aus (12 Uhr)");
 
-            final DatePicker picker = new DatePicker(c);
+            final DatePicker picker = new DatePicker(activity);
             builder.setView(picker);
 
             // Set up the buttons
-            builder.setPositiveButton(c.getResources().getString(R.string.ok), (dialog, which) -> {
+            builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> {
                 // The requested extension is built as "yyyy-MM-dd 12:00:00". DatePicker months are
                 // zero-based, so a month below 9 gets a leading zero before the +1. A day below 10
                 // gets one too, so 5 March becomes "2024-03-05 12:00:00".
@@ -155,9 +155,9 @@ class TicketEditDialog extends Dialog implements
                 if(picker.getDayOfMonth()<10) date+="0";
                 date+= picker.getDayOfMonth();
                 date+=" 12:00:00";
-                c.editTickets(4, "Fristverl\u00e4ngerung beantragt", date);
+                activity.editTickets(4, "Fristverl\u00e4ngerung beantragt", date);
             });
-            builder.setNegativeButton(c.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
+            builder.setNegativeButton(activity.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
             builder.show();
             this.cancel();
         });
@@ -165,20 +165,20 @@ class TicketEditDialog extends Dialog implements
         // reactivated
         final Button reactivate = findViewById(R.id.ticket_edit_reactivate);
         reactivate.setOnClickListener(v -> {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(c);
-            builder.setTitle(c.getResources().getString(R.string.ticket_mark_as_reactivated));
-            builder.setMessage(c.getResources().getString(R.string.ticket_mark_as_reactivated_info));
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(activity.getResources().getString(R.string.ticket_mark_as_reactivated));
+            builder.setMessage(activity.getResources().getString(R.string.ticket_mark_as_reactivated_info));
 
             // Set up the input
-            final EditText input = new EditText(c);
+            final EditText input = new EditText(activity);
             // Specify the type of input expected
             input.setText("");
             input.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
             builder.setView(input);
 
             // Set up the buttons
-            builder.setPositiveButton(c.getResources().getString(R.string.ok), (dialog, which) -> c.editTickets(5, input.getText().toString(), ""));
-            builder.setNegativeButton(c.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
+            builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> activity.editTickets(5, input.getText().toString(), ""));
+            builder.setNegativeButton(activity.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
             builder.show();
             this.cancel();
         });
@@ -187,7 +187,7 @@ class TicketEditDialog extends Dialog implements
         int userrole;
         // Users with role 5 or 8 never get deactivate, reactivate or approve. They also lose done
         // when the client's ticket_close_all is 0.
-        userrole=c.getController().getSettingsController().getUser().getRole();
+        userrole=activity.getController().getSettingsController().getUser().getRole();
         if((userrole==5) || userrole==8 )
         {
             editDeactivate.setVisibility(View.GONE);
@@ -195,8 +195,8 @@ class TicketEditDialog extends Dialog implements
             editFinish.setVisibility(View.GONE);
             // Logs the client name and its close-all flag at error level every time the dialog
             // opens.
-            Log.e("Client",c.getTicketController().getClient().getName()+" "+c.getTicketController().getClient().getTicket_close_all());
-            if(c.getTicketController().getClient().getTicket_close_all()==0)
+            Log.e("Client",activity.getTicketController().getClient().getName()+" "+activity.getTicketController().getClient().getTicket_close_all());
+            if(activity.getTicketController().getClient().getTicket_close_all()==0)
                 editDone.setVisibility(View.GONE);
         }
         // Buttons
