@@ -35,10 +35,6 @@ public class TicketNewBuildingFragment extends Fragment {
     FacilityListAdapter arrayAdapter;
     TicketController ticketController;
     MainController controller;
-    /**
-     * search is declared but never read or written here.
-     */
-    private String search;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -29,13 +29,11 @@ import java.util.Collections;
 public class TicketNewClientSelectionFragment extends Fragment {
 
     /**
-     * The adapter is a field so the TextWatcher can reach it after onCreateView returns; search is
-     * never used.
+     * The adapter is a field so the TextWatcher can reach it after onCreateView returns.
      */
     ClientListAdapter arrayAdapter;
     TicketController ticketController;
     MainController controller;
-    private String search;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
