@@ -58,19 +58,19 @@ public class TicketNewFragment extends Fragment {
         controller = activity.getController();
         ticketController = activity.getTicketController();
         //Anzeigen des gewählten Gebäudes
-        TextView tv = rootView.findViewById(R.id.ticket_new_building_selection);
+        TextView buildingSelection = rootView.findViewById(R.id.ticket_new_building_selection);
         // Facility and room are read from the controller as the earlier steps left them; a null
         // facility or room here throws before the null check in the send handler is reached.
-        tv.setText(ticketController.getFacility().getFacility_name());
+        buildingSelection.setText(ticketController.getFacility().getFacility_name());
         //globale Variable für das gewählte Facility
         facility = ticketController.getFacility();
         //Anzeigen des gewählten Raumes
-		TextView tv2 = rootView.findViewById(R.id.ticket_new_room_selection);
+		TextView roomSelection = rootView.findViewById(R.id.ticket_new_room_selection);
 		// An empty room number shows only the name, e.g. the "Kein Raum" placeholder; otherwise
 		// e.g. "Lager Nr.: 12".
 		if (ticketController.getRoom().getRoomNumber().isEmpty()) {
-			tv2.setText(ticketController.getRoom().getRoomName());
-		} else tv2.setText(ticketController.getRoom().getRoomName() + " Nr.: " + ticketController.getRoom().getRoomNumber());
+			roomSelection.setText(ticketController.getRoom().getRoomName());
+		} else roomSelection.setText(ticketController.getRoom().getRoomName() + " Nr.: " + ticketController.getRoom().getRoomNumber());
 
 		selectedRoom = ticketController.getRoom();
         //EditTexts und Button für Formular
