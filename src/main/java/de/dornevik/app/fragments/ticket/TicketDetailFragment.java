@@ -250,29 +250,28 @@ public class TicketDetailFragment extends Fragment {
                                     // it yields the password that then decrypts the image payload.
                                     String password = AesCipher.decrypt(AesCipher.getTestSecretKey(), secret).getData();
                                     //decrypt the string
-                                    String dataDecrypted = data;
-                                    dataDecrypted = AesCipher.decrypt(password, dataDecrypted).getData();
+                                    String dataDecrypted = AesCipher.decrypt(password, data).getData();
                                     // bild wieder herstellen
                                     String encodedImage = dataDecrypted.split(",")[1];
                                     byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
-                                    Bitmap bmOverlay = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                                    Bitmap picture = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                                     final LinearLayout ticketPhoto = rootView.findViewById(R.id.ticket_photo_layout);
-                                    ImageView i = new ImageView(mainActivity);
-                                    i.setImageBitmap(bmOverlay);
-                                    i.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                    i.setAdjustViewBounds(true);
+                                    ImageView image = new ImageView(mainActivity);
+                                    image.setImageBitmap(picture);
+                                    image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                                    image.setAdjustViewBounds(true);
 
                                     LinearLayout.LayoutParams
                                             llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                     llp.weight = 1;
                                     llp.setMargins(0, 0, 0, 0);
-                                    i.setLayoutParams(llp);
-                                    i.setPadding(0, 0, 0, 0);
+                                    image.setLayoutParams(llp);
+                                    image.setPadding(0, 0, 0, 0);
 
-                                    ticketPhoto.addView(i);
-                                    TextView txt = new TextView(mainActivity);
-                                    txt.setText(mainActivity.getResources().getString(R.string.ticket_detail_picture_info));
-                                    ticketPhoto.addView(txt);
+                                    ticketPhoto.addView(image);
+                                    TextView pictureInfo = new TextView(mainActivity);
+                                    pictureInfo.setText(mainActivity.getResources().getString(R.string.ticket_detail_picture_info));
+                                    ticketPhoto.addView(pictureInfo);
                                 }
                             }, new Response.ErrorListener() {
                         @Override
@@ -297,15 +296,15 @@ public class TicketDetailFragment extends Fragment {
                             String secret = prefs.getString("name", "-");
                             String password = AesCipher.decrypt(AesCipher.getTestSecretKey(), secret).getData();
 
-                            Map<String, String> f = new HashMap<>();
-                            f.put("cid", "" + ticketController.getClient().getCid());
-                            f.put("tid", "" + ticket.getId());
+                            Map<String, String> input = new HashMap<>();
+                            input.put("cid", "" + ticketController.getClient().getCid());
+                            input.put("tid", "" + ticket.getId());
 
                             GsonBuilder builder = new GsonBuilder();
                             Gson gson = builder.create();
 
                             // Add JSON-String
-                            params.put("input", gson.toJson(f));
+                            params.put("input", gson.toJson(input));
 
                             return params;
                         }
@@ -330,27 +329,27 @@ public class TicketDetailFragment extends Fragment {
                     {
                         // The stream opened here is handed to the decoder and closed. A missing file
                         // hides the box, while other errors fall through to the outer catch.
-                        Bitmap mBitmap;
+                        Bitmap bitmap;
                         try (FileInputStream in = new FileInputStream(file)) {
-                            mBitmap = BitmapFactory.decodeStream(in);
+                            bitmap = BitmapFactory.decodeStream(in);
                         }
 
                         // Set the Image in ImageView
-                        ImageView i = new ImageView(mainActivity);
-                        i.setImageBitmap(mBitmap);
-                        i.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        i.setAdjustViewBounds(true);
+                        ImageView image = new ImageView(mainActivity);
+                        image.setImageBitmap(bitmap);
+                        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                        image.setAdjustViewBounds(true);
 
                         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                         llp.weight=1;
                         llp.setMargins(0,0,0,0);
-                        i.setLayoutParams(llp);
-                        i.setPadding(0, 0, 0, 0);
+                        image.setLayoutParams(llp);
+                        image.setPadding(0, 0, 0, 0);
                         final LinearLayout ticketPhoto = rootView.findViewById(R.id.ticket_photo_layout);
-                        ticketPhoto.addView(i);
-                        TextView t = new TextView(mainActivity);
-                        t.setText(mainActivity.getResources().getString(R.string.ticket_detail_picture_info));
-                        ticketPhoto.addView(t);
+                        ticketPhoto.addView(image);
+                        TextView pictureInfo = new TextView(mainActivity);
+                        pictureInfo.setText(mainActivity.getResources().getString(R.string.ticket_detail_picture_info));
+                        ticketPhoto.addView(pictureInfo);
                     }
                     else
                         picturebox.setVisibility(View.GONE);
