@@ -200,13 +200,13 @@ public class TicketListAdapter extends ArrayAdapter<Ticket> {
                 // joined by spaces, so an empty constraint keeps every ticket.
                 constraint = constraint.toString().toLowerCase();
                 for (int i = 0; i < originalData.size(); i++) {
-                    Ticket data = originalData.get(i);
+                    Ticket ticket = originalData.get(i);
                     // A null part is joined as the text "null", so searching for "null" also
                     // matches tickets with a missing field.
-                    String buildingName = data.getClientName() + " " + data.getBuilding() + " " + data.getTitle();
-                    buildingName = buildingName.toLowerCase();
-                    if (buildingName.contains(constraint.toString())) {
-                        filteredArr.add(data);
+                    String searchText = ticket.getClientName() + " " + ticket.getBuilding() + " " + ticket.getTitle();
+                    searchText = searchText.toLowerCase();
+                    if (searchText.contains(constraint.toString())) {
+                        filteredArr.add(ticket);
 
                     }
                 }
