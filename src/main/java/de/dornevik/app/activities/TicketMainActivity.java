@@ -747,7 +747,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
                             // between therefore affects requests still waiting in the queue.
                             SharedPreferences prefs = getSharedPreferences("user", MODE_PRIVATE);
                             String encryptedPassword = prefs.getString("name", "-");
-                            String restored = AesCipher.decrypt(AesCipher.getTestSecretKey(), encryptedPassword).getData();
+                            String password = AesCipher.decrypt(AesCipher.getTestSecretKey(), encryptedPassword).getData();
 
                             JSONTicketNew data = new JSONTicketNew();
                             data.cid = sent.getClientid();
@@ -763,10 +763,10 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
 
                             String json = new GsonBuilder().create().toJson(data);
 
-                            // The ticket JSON is encrypted with the restored value as its key and
+                            // The ticket JSON is encrypted with the password as its key and
                             // sent as the single "input" parameter, alongside the common
                             // parameters from APICallHelper.
-                            params.put("input",  AesCipher.encrypt(restored, json).getData());
+                            params.put("input",  AesCipher.encrypt(password, json).getData());
 
                             return params;
                         }
@@ -869,7 +869,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
 
                             SharedPreferences prefs = getSharedPreferences("user", MODE_PRIVATE);
                             String encryptedPassword = prefs.getString("name", "-");
-                            String restored = AesCipher.decrypt(AesCipher.getTestSecretKey(), encryptedPassword).getData();
+                            String password = AesCipher.decrypt(AesCipher.getTestSecretKey(), encryptedPassword).getData();
 
                             JSONTicketNew data = new JSONTicketNew();
                             data.cid = sent.getClientid();
@@ -885,7 +885,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
 
                             String json = new GsonBuilder().create().toJson(data);
 
-                            params.put("input",  AesCipher.encrypt(restored, json).getData());
+                            params.put("input",  AesCipher.encrypt(password, json).getData());
 
                             return params;
                         }
@@ -937,11 +937,11 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
                     // decrypted with the app's fixed key, and the result is then used as the key
                     // for the server response. If the preference is missing, the "-" default goes
                     // into the first step.
-                    String result1 = AesCipher.decrypt(AesCipher.getTestSecretKey(), encryptedPassword).getData();
+                    String password = AesCipher.decrypt(AesCipher.getTestSecretKey(), encryptedPassword).getData();
                     try {
                         // The decrypted text is expected to be a JSON array of clients. Gson maps
                         // it straight onto JSONClient[].
-                        String restored = AesCipher.decrypt(result1, response).getData();
+                        String restored = AesCipher.decrypt(password, response).getData();
 
                         Gson gson = new Gson();
 
@@ -1038,7 +1038,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
 
                 SharedPreferences prefs = getSharedPreferences("user", MODE_PRIVATE);
                 String encryptedPassword = prefs.getString("name", "-");
-                String restored = AesCipher.decrypt(AesCipher.getTestSecretKey(), encryptedPassword).getData();
+                String password = AesCipher.decrypt(AesCipher.getTestSecretKey(), encryptedPassword).getData();
 
                 JSONTicketEdit data = new JSONTicketEdit();
                 data.cid = getTicketController().getClient().getCid();
@@ -1053,7 +1053,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
 
                 String json = gson.toJson(data);
 
-                params.put("input",  AesCipher.encrypt(restored, json).getData());
+                params.put("input",  AesCipher.encrypt(password, json).getData());
 
                 return params;
             }
