@@ -149,13 +149,13 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
             e.printStackTrace();
         }
 
-        FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         if (checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // The last known location is requested only when both the permission and the ticket
             // GPS setting allow it. It arrives asynchronously as "lat lon", and a null location
             // leaves the stored value unchanged.
             if (controller.getSettingsController().getSettings().isTicketGPS()) {
-                mFusedLocationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
+                fusedLocationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location location) {
                         if (location != null) {
