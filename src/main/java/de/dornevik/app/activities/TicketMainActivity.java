@@ -714,7 +714,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
 
                     // The callbacks and getParams use the ticket itself, since the offline list
                     // may shrink before they run; the index only tells the last ticket.
-                    int finalI = i;
+                    int index = i;
                     Ticket sent = offlineTickets.get(i);
                     StringRequest request = new StringRequest(Request.Method.POST, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/ticket.php",
                             response -> {
@@ -729,7 +729,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
                                 // status -3 that were never sent. The main menu therefore opens
                                 // only when the ticket at the last index gets its success
                                 // response, whatever order the responses arrive in.
-                                if (finalI+1 == cnt){
+                                if (index+1 == cnt){
                                     openTicketMainMenu();
                                 }
 
