@@ -1004,7 +1004,7 @@ public class TicketMainActivity extends AppCompatActivity implements NavigationV
      * Status is sent in the "type" field and the deadline in "date". On success the user returns
      * to the main menu.
      */
-    public void editTickets(int status, String comment, String deadline){
+    public void editTicket(int status, String comment, String deadline){
 
         // A local dialog is used here, not mProgress, so that a sync running at the same time does
         // not swap out the dialog this call dismisses.

@@ -51,7 +51,7 @@ class TicketEditDialog extends Dialog implements
         editComment.setOnClickListener(v -> {
 
             // Each action button opens a confirmation prompt with an optional text field. It then
-            // cancels this dialog, so the prompt outlives it. The action codes sent to editTickets
+            // cancels this dialog, so the prompt outlives it. The action codes sent to editTicket
             // are 1 for comment, 2 for done, 3 for deactivate, 6 for approve, 5 for reactivate and
             // 4 for extension.
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -66,7 +66,7 @@ class TicketEditDialog extends Dialog implements
             builder.setView(input);
 
             // Set up the buttons
-            builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> activity.editTickets(1, input.getText().toString(), ""));
+            builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> activity.editTicket(1, input.getText().toString(), ""));
             builder.setNegativeButton(activity.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
             builder.show();
             // Cancelling right after show() leaves the builder's dialog open on its own.
@@ -87,7 +87,7 @@ class TicketEditDialog extends Dialog implements
             builder.setView(input);
 
             // Set up the buttons
-            builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> activity.editTickets(2, input.getText().toString(), ""));
+            builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> activity.editTicket(2, input.getText().toString(), ""));
             builder.setNegativeButton(activity.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
             builder.show();
             this.cancel();
@@ -107,7 +107,7 @@ class TicketEditDialog extends Dialog implements
             builder.setView(input);
 
             // Set up the buttons
-            builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> activity.editTickets(3, input.getText().toString(), ""));
+            builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> activity.editTicket(3, input.getText().toString(), ""));
             builder.setNegativeButton(activity.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
             builder.show();
             this.cancel();
@@ -127,7 +127,7 @@ class TicketEditDialog extends Dialog implements
             builder.setView(input);
 
             // Set up the buttons
-            builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> activity.editTickets(6, input.getText().toString(), ""));
+            builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> activity.editTicket(6, input.getText().toString(), ""));
             builder.setNegativeButton(activity.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
             builder.show();
             this.cancel();
@@ -155,7 +155,7 @@ class TicketEditDialog extends Dialog implements
                 if(picker.getDayOfMonth()<10) date+="0";
                 date+= picker.getDayOfMonth();
                 date+=" 12:00:00";
-                activity.editTickets(4, "Fristverl\u00e4ngerung beantragt", date);
+                activity.editTicket(4, "Fristverl\u00e4ngerung beantragt", date);
             });
             builder.setNegativeButton(activity.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
             builder.show();
@@ -177,7 +177,7 @@ class TicketEditDialog extends Dialog implements
             builder.setView(input);
 
             // Set up the buttons
-            builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> activity.editTickets(5, input.getText().toString(), ""));
+            builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> activity.editTicket(5, input.getText().toString(), ""));
             builder.setNegativeButton(activity.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
             builder.show();
             this.cancel();
