@@ -208,7 +208,7 @@ public class ServiceTest {
     }
 
     private static NdefRecord mime(String text) {
-        return NdefRecord.createMime(ServiceMainActivity.MIME_TEXT_PLAIN, text.getBytes());
+        return NdefRecord.createMime(ServiceMainActivity.MIME_TYPE_SERVICE, text.getBytes());
     }
 
     /**
@@ -218,7 +218,7 @@ public class ServiceTest {
     private void touch(Tag tag) throws Exception {
         ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(a));
         assertSame(a, nfc.getEnabledActivity());
-        Intent found = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setType(ServiceMainActivity.MIME_TEXT_PLAIN)
+        Intent found = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setType(ServiceMainActivity.MIME_TYPE_SERVICE)
                 .putExtra(NfcAdapter.EXTRA_TAG, tag);
         nfc.getIntent().send(a, 0, found);
         ac.newIntent(TestSupport.started(ServiceMainActivity.class));

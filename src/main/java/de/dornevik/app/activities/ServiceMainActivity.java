@@ -60,7 +60,7 @@ import java.util.List;
 
 public class ServiceMainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static final int BARCODE_READER_REQUEST_CODE = 1;
-    public static final String MIME_TEXT_PLAIN = "mtc/service";
+    public static final String MIME_TYPE_SERVICE = "mtc/service";
     public static final String TAG = "MTC-Service-Tag";
 
     private MainController controller;
@@ -97,7 +97,7 @@ public class ServiceMainActivity extends AppCompatActivity implements Navigation
         navigationView.setNavigationItemSelectedListener(this);
 
         try {
-            controller = (MainController) getIntent().getExtras().getParcelable("controller");
+            controller = getIntent().getExtras().getParcelable("controller");
             if (controller == null) throw new Exception();
             controller.setCtx(this);
         } catch (Exception e) {
@@ -388,9 +388,9 @@ public class ServiceMainActivity extends AppCompatActivity implements Navigation
         filters[0].addAction(NfcAdapter.ACTION_NDEF_DISCOVERED);
         filters[0].addCategory(Intent.CATEGORY_DEFAULT);
         try {
-            // Only NDEF messages whose MIME type is MIME_TEXT_PLAIN are dispatched here while this
-            // activity is in front.
-            filters[0].addDataType(MIME_TEXT_PLAIN);
+            // Only NDEF messages whose MIME type is MIME_TYPE_SERVICE are dispatched here while
+            // this activity is in front.
+            filters[0].addDataType(MIME_TYPE_SERVICE);
         } catch (IntentFilter.MalformedMimeTypeException e) {
             // Reached only if the constant is not a valid MIME type string, which makes it a
             // programming error.
@@ -408,7 +408,7 @@ public class ServiceMainActivity extends AppCompatActivity implements Navigation
         String action = intent.getAction();
         if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action)) {
             String type = intent.getType();
-            if (MIME_TEXT_PLAIN.equals(type)) {
+            if (MIME_TYPE_SERVICE.equals(type)) {
                 Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                 try {
                     // Runs the reader task and blocks on get() until the payload string arrives,
@@ -482,10 +482,11 @@ public class ServiceMainActivity extends AppCompatActivity implements Navigation
     }
 
     /**
-     * Builds one Record per selected service, all sharing one timestamp, and stores them. res is
-     * the scanned code and confirmation is the confirmation type.
+     * Builds one Record per selected service, all sharing one timestamp, and stores them.
+     * verification is the scanned code, signature, PIN or comment, and confirmation is the
+     * confirmation type.
      */
-    public void createRecords (String res, int confirmation) {
+    public void createRecords (String verification, int confirmation) {
         List<Service> selected = serviceController.getSelectedServices();
         // The format is "yyyy-MM-dd HH:mm:ss" in the device's local time zone, for example
         // "2000-01-31 08:05:09".
@@ -498,7 +499,7 @@ public class ServiceMainActivity extends AppCompatActivity implements Navigation
                     serviceController.getSelectedServices().get(y).id,
                     serviceController.getSelectedServices().get(y).getTypename(),
                     timestamp,
-                    res,
+                    verification,
                     feedback,
                     confirmation,
                     serviceController.getFacility().getFacility_name()
@@ -511,7 +512,7 @@ public class ServiceMainActivity extends AppCompatActivity implements Navigation
             serviceController.getSelectedServices().get(y).blocked = true;
         }
 
-        boolean res1 = serviceController.saveRecords(ServiceMainActivity.this);
+        boolean saved = serviceController.saveRecords(ServiceMainActivity.this);
         // This count is taken before resetSelection, so it still reflects the services just
         // recorded.
         controller.getSettingsController().appendLog("Es wurden " + serviceController.getSelectedServices().size() + " Services hinzugefügt im Gebäude [" + confirmation + "]" + serviceController.getFacility().getFacility_name() + "!", ServiceMainActivity.this);
@@ -521,7 +522,7 @@ public class ServiceMainActivity extends AppCompatActivity implements Navigation
 
         // Auto-upload runs only when saving succeeded, the setting is enabled and a network is
         // available. Otherwise the records remain stored locally.
-        if (res1) {
+        if (saved) {
             if (controller.getSettingsController().getSettings().isServiceAutoUpload()) {
                 if (controller.isNetworkAvailable(ServiceMainActivity.this)) {
                     // Datenabgleich mit dem Server starten
