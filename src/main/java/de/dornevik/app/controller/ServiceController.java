@@ -121,9 +121,9 @@ public class ServiceController implements Parcelable {
 
         try {
             if(getRecords().size() > 0){
-                final List<JSONRecord> rec = new ArrayList<>();
+                final List<JSONRecord> jsonRecords = new ArrayList<>();
                 for (int i = 0; i < getRecords().size(); i++) {
-                    rec.add(new JSONRecord(getRecords().get(i)));
+                    jsonRecords.add(new JSONRecord(getRecords().get(i)));
                 }
 
                 RequestQueue queue = Volley.newRequestQueue(c);
@@ -137,21 +137,21 @@ public class ServiceController implements Parcelable {
                     // used for the response. The same two-step key lookup is repeated wherever a
                     // request body is built or a response is read.
                     String key = AesCipher.decrypt(AesCipher.getTestSecretKey(), sharedPreferences.getString("name", "-")).getData();
-                    String req = AesCipher.decrypt(key, response).getData();
+                    String decrypted = AesCipher.decrypt(key, response).getData();
 
                     try {
-                        JSONArray responses = new JSONArray(req);
+                        JSONArray responses = new JSONArray(decrypted);
                         for (int i = 0; i < responses.length(); i++)
                         {
                             JSONObject ob = responses.getJSONObject(i);
-                            int ser_id = ob.getInt("service");
+                            int serviceId = ob.getInt("service");
                             // Only entries with result 1 are treated as accepted. Records whose
                             // service id gets no such entry keep their type and are sent again on
                             // the next sync.
                             if(ob.getInt("result") == 1){
                                 // Erfolgreiche Übertragung, Upload des Bildes starten
                                 for (int i2 = 0; i2 < getRecords().size(); i2++) {
-                                    if(getRecords().get(i2).getService_id() == ser_id)
+                                    if(getRecords().get(i2).getService_id() == serviceId)
                                     {
                                         // Zwei Unterschriften hochladen
                                         if(getRecords().get(i2).getType() == 3)
@@ -216,7 +216,7 @@ public class ServiceController implements Parcelable {
                         SharedPreferences sharedPreferences = c.getSharedPreferences("user", Context.MODE_PRIVATE);
                         String key = AesCipher.decrypt(AesCipher.getTestSecretKey(), sharedPreferences.getString("name", "-")).getData();
 
-                        params.put("input", AesCipher.encrypt(key, new GsonBuilder().create().toJson(rec)).getData());
+                        params.put("input", AesCipher.encrypt(key, new GsonBuilder().create().toJson(jsonRecords)).getData());
                         return params;
                     }
 
@@ -263,19 +263,19 @@ public class ServiceController implements Parcelable {
 
                     SharedPreferences sharedPreferences = c.getSharedPreferences("user", Context.MODE_PRIVATE);
                     String key = AesCipher.decrypt(AesCipher.getTestSecretKey(), sharedPreferences.getString("name", "-")).getData();
-                    String req = AesCipher.decrypt(key, response).getData();
+                    String decrypted = AesCipher.decrypt(key, response).getData();
 
                     Gson gson = new Gson();
 
                     try
                     {
-                        JSONClient[] clients = gson.fromJson(req, JSONClient[].class);
-                        ArrayList<Client> c2 = new ArrayList<>();
-                        for (JSONClient v : clients) c2.add(new Client(v));
+                        JSONClient[] clients = gson.fromJson(decrypted, JSONClient[].class);
+                        ArrayList<Client> clientList = new ArrayList<>();
+                        for (JSONClient v : clients) clientList.add(new Client(v));
                         // A parse failure in the conversion leaves the previous client list and
                         // services.t unchanged.
-                        setClients(c2);
-                        saveServices(c, c2);
+                        setClients(clientList);
+                        saveServices(c, clientList);
                     }catch(Exception ex)
                     {
                         ex.printStackTrace();
@@ -365,13 +365,13 @@ public class ServiceController implements Parcelable {
             // example 512x256 gives factor 2.0 and 1024x512; 2048x600 gives 0.5 and 1024x300.
             // Smaller images are enlarged.
             int maxWidth = 1024;
-            float factor = (float)maxWidth / (float)b.getWidth();
+            float factor = (float)maxWidth / b.getWidth();
 
             int newHeight = (int)(b.getHeight() * factor);
-            Bitmap d = Bitmap.createScaledBitmap(b, maxWidth, newHeight, true);
+            Bitmap scaled = Bitmap.createScaledBitmap(b, maxWidth, newHeight, true);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 50 has no effect on the output.
-            d.compress(Bitmap.CompressFormat.PNG, 50, baos);
+            scaled.compress(Bitmap.CompressFormat.PNG, 50, baos);
             byte[] byteArrayImage = baos.toByteArray();
             // NO_WRAP keeps the Base64 text on one line, so it can be joined with the filename by
             // "|".
@@ -438,7 +438,7 @@ public class ServiceController implements Parcelable {
         return b;
     }
 
-    public boolean saveServices(Context c, ArrayList<Client> c2)
+    public boolean saveServices(Context c, ArrayList<Client> clientList)
     {
         try {
             // services.t holds the client list as a Java-serialised ArrayList. It is overwritten
@@ -446,7 +446,7 @@ public class ServiceController implements Parcelable {
             FileOutputStream fos = c.openFileOutput("services.t",
                     Context.MODE_PRIVATE);
             ObjectOutputStream out = new ObjectOutputStream(fos);
-            out.writeObject(c2);
+            out.writeObject(clientList);
             fos.close();
 
             return true;
@@ -509,16 +509,16 @@ public class ServiceController implements Parcelable {
 
     public List<Service> getSelectedServices()
     {
-        List<Service> servs = new ArrayList<>();
+        List<Service> selected = new ArrayList<>();
         // Requires facility to be set. The selection lives on the Service objects, so it is shared
         // with everyone holding the same facility.
         for (int i = 0; i < facility.getServices().size(); i++) {
             if(facility.getServices().get(i).selected)
             {
-                servs.add(facility.getServices().get(i));
+                selected.add(facility.getServices().get(i));
             }
         }
-        return servs;
+        return selected;
     }
 
     public void resetSelection()
