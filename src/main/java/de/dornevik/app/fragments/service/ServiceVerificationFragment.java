@@ -53,9 +53,9 @@ public class ServiceVerificationFragment extends Fragment {
                 container, false);
 
         // get objects
-        final ServiceMainActivity mActivity = (ServiceMainActivity) getActivity();
-        controller = mActivity.getController();
-        serviceController = mActivity.getServiceController();
+        final ServiceMainActivity activity = (ServiceMainActivity) getActivity();
+        controller = activity.getController();
+        serviceController = activity.getServiceController();
 
         final Button back = v.findViewById(R.id.verification_back);
         final Button qrCode = v.findViewById(R.id.verification_qrcode);
@@ -65,96 +65,96 @@ public class ServiceVerificationFragment extends Fragment {
 
         // Back returns to the service record without checking the rating, so the user can leave
         // before rating.
-        back.setOnClickListener(v18 -> mActivity.openServiceRecord());
+        back.setOnClickListener(view -> activity.openServiceRecord());
 
-        qrCode.setOnClickListener(v15 -> {
+        qrCode.setOnClickListener(view -> {
             // rated starts false and becomes true only when a rating button is tapped or the
             // client has ratings turned off, so QR scanning stays blocked until one of those
             // happens.
             if (rated) {
-                mActivity.openBarcodeReader();
+                activity.openBarcodeReader();
             } else {
-                Toast.makeText(mActivity, mActivity
+                Toast.makeText(activity, activity
                                 .getResources()
                                 .getString(R.string.services_feedback_missing),
                         Toast.LENGTH_SHORT).show();
             }
         });
 
-        signing.setOnClickListener(v14 -> {
+        signing.setOnClickListener(view -> {
             if (rated) {
                 // A client flag of 1 selects the two-signature screen; any other value opens the
                 // single-signature screen.
                 if (serviceController.getClient().getVerification_twosign() == 1) {
-                    mActivity.openServiceSigningTwo();
+                    activity.openServiceSigningTwo();
                 } else {
-                    mActivity.openServiceSigning();
+                    activity.openServiceSigning();
                 }
             } else {
-                Toast.makeText(mActivity, mActivity
+                Toast.makeText(activity, activity
                                 .getResources()
                                 .getString(R.string.services_feedback_missing),
                         Toast.LENGTH_SHORT).show();
             }
         });
 
-        nfc.setOnClickListener(v13 -> {
+        nfc.setOnClickListener(view -> {
             // The adapter is looked up on every tap. A null result means the device has no NFC
             // hardware, which is a different case from NFC being present but switched off.
-            mNfcAdapter = NfcAdapter.getDefaultAdapter(mActivity);
+            mNfcAdapter = NfcAdapter.getDefaultAdapter(activity);
 
             if (mNfcAdapter == null) {
-                Toast.makeText(mActivity,
-                        mActivity.getResources().getString(R.string.services_noNFC),
+                Toast.makeText(activity,
+                        activity.getResources().getString(R.string.services_noNFC),
                         Toast.LENGTH_LONG).show();
             } else if (!mNfcAdapter.isEnabled()) {
-                Toast.makeText(mActivity,
-                        mActivity.getResources().getString(R.string.services_deactivatedNFC),
+                Toast.makeText(activity,
+                        activity.getResources().getString(R.string.services_deactivatedNFC),
                         Toast.LENGTH_LONG).show();
             } else {
                 // This branch only shows a message. No NFC reading starts here and the rating is
                 // not checked.
-                Toast.makeText(mActivity,
-                        mActivity.getResources().getString(R.string.services_nfc_activated),
+                Toast.makeText(activity,
+                        activity.getResources().getString(R.string.services_nfc_activated),
                         Toast.LENGTH_LONG).show();
 
             }
         });
 
         // PIN entry, like QR scanning and signing, waits until the user has given feedback.
-        pin.setOnClickListener(v12 -> {
+        pin.setOnClickListener(view -> {
             if (!rated) {
-                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.services_feedback_missing), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.services_feedback_missing), Toast.LENGTH_SHORT).show();
                 return;
             }
             // A one-element array lets the dialog lambda write the entered text, since a lambda
             // cannot assign a captured local variable.
-            final String[] m_Text = {""};
+            final String[] enteredPin = {""};
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-            builder.setTitle(mActivity.getResources().getString(R.string.services_enter_PIN));
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(activity.getResources().getString(R.string.services_enter_PIN));
 
-            final EditText input = new EditText(mActivity);
+            final EditText input = new EditText(activity);
             input.setText("");
             // The number class combined with the password variation shows a numeric keypad and
             // hides the digits as they are typed.
             input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             builder.setView(input);
 
-            builder.setPositiveButton(mActivity.getResources().getString(R.string.ok), (dialog, which) -> {
-                m_Text[0] = input.getText().toString();
+            builder.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> {
+                enteredPin[0] = input.getText().toString();
 
                 // save in service record
-                mActivity.createRecords(m_Text[0], 5);
-                mActivity.openMainMenu();
+                activity.createRecords(enteredPin[0], 5);
+                activity.openMainMenu();
             });
-            builder.setNegativeButton(mActivity.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
+            builder.setNegativeButton(activity.getResources().getString(R.string.abort), (dialog, which) -> dialog.cancel());
 
             builder.show();
         });
 
         // handle verification settings
-        int vct = 0;
+        int lastHidden = 0;
 
         //Check First Sign
         if(serviceController.getClient().getVerification_sign() == 0 && serviceController.getClient().getVerification_twosign() == 0) {
@@ -168,9 +168,9 @@ public class ServiceVerificationFragment extends Fragment {
             qrCode.setVisibility(View.GONE);
             RelativeLayout rlqr = v.findViewById(R.id.first_oder);
             rlqr.setVisibility(View.GONE);
-            // vct holds only the last hidden option. If both QR and NFC are off, NFC's 3 replaces
-            // QR's 2, so only the second_oder row is hidden below.
-            vct = 2;
+            // lastHidden holds only the last hidden option. If both QR and NFC are off, NFC's 3
+            // replaces QR's 2, so only the second_oder row is hidden below.
+            lastHidden = 2;
         }
 
         //Check NFC
@@ -178,7 +178,7 @@ public class ServiceVerificationFragment extends Fragment {
             nfc.setVisibility(View.GONE);
             RelativeLayout nfcr = v.findViewById(R.id.third_oder);
             nfcr.setVisibility(View.GONE);
-            vct = 3;
+            lastHidden = 3;
         }
 
         //Check PIN
@@ -188,10 +188,10 @@ public class ServiceVerificationFragment extends Fragment {
 
         // These hide calls repeat work: for 2, first_oder is already hidden above; for 3,
         // second_oder is hidden as well, in addition to third_oder.
-        if(vct == 2){
+        if(lastHidden == 2){
             RelativeLayout first = v.findViewById(R.id.first_oder);
             first.setVisibility(View.GONE);
-        }else if (vct == 3){
+        }else if (lastHidden == 3){
             RelativeLayout second = v.findViewById(R.id.second_oder);
             second.setVisibility(View.GONE);
         }
@@ -199,7 +199,7 @@ public class ServiceVerificationFragment extends Fragment {
         // show recognized services
         final ListView recognizedList = v.findViewById(R.id.service_done_services);
         SimpleServiceListAdapter adapter = new SimpleServiceListAdapter(
-                mActivity, R.layout.list_item_record,
+                activity, R.layout.list_item_record,
                 serviceController.getSelectedServices(), serviceController.getFacility()
         );
         recognizedList.setAdapter(adapter);
@@ -217,16 +217,16 @@ public class ServiceVerificationFragment extends Fragment {
             // With ratings turned off, the screen counts as already rated and uses the good rating
             // (1), so QR and signing work at once.
             rated = true;
-            mActivity.feedback = 1;
+            activity.feedback = 1;
             feedbackCardview.setVisibility(View.GONE);
         }
 
         // handle rate selection
-        goodFeedback.setOnClickListener(v1 -> {
+        goodFeedback.setOnClickListener(view -> {
             // Rating values are 1 = good, 2 = mid and 3 = bad. Each is stored on the activity for
             // later records.
-            mActivity.feedback = 1;
-            Animation fadeOut = AnimationUtils.loadAnimation(mActivity, android.R.anim.fade_out);
+            activity.feedback = 1;
+            Animation fadeOut = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out);
             midFeedback.setAnimation(fadeOut);
             midFeedback.setVisibility(View.INVISIBLE);
             badFeedback.setAnimation(fadeOut);
@@ -239,20 +239,20 @@ public class ServiceVerificationFragment extends Fragment {
             // shows that feedback was already given. The Handler is not cancelled, so this still
             // runs if the view is destroyed before the second is up.
             new Handler().postDelayed(() -> {
-                Animation fadeOut1 = AnimationUtils.loadAnimation(mActivity, android.R.anim.fade_out);
-                goodFeedback.setAnimation(fadeOut1);
+                Animation fadeOutChosen = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out);
+                goodFeedback.setAnimation(fadeOutChosen);
                 goodFeedback.setVisibility(View.INVISIBLE);
 
-                Animation slideOut = AnimationUtils.loadAnimation(mActivity, android.R.anim.slide_out_right);
+                Animation slideOut = AnimationUtils.loadAnimation(activity, android.R.anim.slide_out_right);
                 feedback_ll.setAnimation(slideOut);
                 feedback_ll.setVisibility(View.GONE);
                 feedbackInfo.setText(R.string.service_feedback_already_set);
             }, 1000);
         });
 
-        midFeedback.setOnClickListener(v1 -> {
-            mActivity.feedback = 2;
-            Animation fadeOut = AnimationUtils.loadAnimation(mActivity, android.R.anim.fade_out);
+        midFeedback.setOnClickListener(view -> {
+            activity.feedback = 2;
+            Animation fadeOut = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out);
             goodFeedback.setAnimation(fadeOut);
             goodFeedback.setVisibility(View.INVISIBLE);
             badFeedback.setAnimation(fadeOut);
@@ -260,20 +260,20 @@ public class ServiceVerificationFragment extends Fragment {
             rated = true;
 
             new Handler().postDelayed(() -> {
-                Animation fadeOut12 = AnimationUtils.loadAnimation(mActivity, android.R.anim.fade_out);
-                midFeedback.setAnimation(fadeOut12);
+                Animation fadeOutChosen = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out);
+                midFeedback.setAnimation(fadeOutChosen);
                 midFeedback.setVisibility(View.INVISIBLE);
 
-                Animation slideOut = AnimationUtils.loadAnimation(mActivity, android.R.anim.slide_out_right);
+                Animation slideOut = AnimationUtils.loadAnimation(activity, android.R.anim.slide_out_right);
                 feedback_ll.setAnimation(slideOut);
                 feedback_ll.setVisibility(View.GONE);
                 feedbackInfo.setText(R.string.service_feedback_already_set);
             }, 1000);
         });
 
-        badFeedback.setOnClickListener(v1 -> {
-            mActivity.feedback = 3;
-            Animation fadeOut = AnimationUtils.loadAnimation(mActivity, android.R.anim.fade_out);
+        badFeedback.setOnClickListener(view -> {
+            activity.feedback = 3;
+            Animation fadeOut = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out);
             midFeedback.setAnimation(fadeOut);
             midFeedback.setVisibility(View.INVISIBLE);
             goodFeedback.setAnimation(fadeOut);
@@ -281,11 +281,11 @@ public class ServiceVerificationFragment extends Fragment {
             rated = true;
 
             new Handler().postDelayed(() -> {
-                Animation fadeOut13 = AnimationUtils.loadAnimation(mActivity, android.R.anim.fade_out);
-                badFeedback.setAnimation(fadeOut13);
+                Animation fadeOutChosen = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out);
+                badFeedback.setAnimation(fadeOutChosen);
                 badFeedback.setVisibility(View.INVISIBLE);
 
-                Animation slideOut = AnimationUtils.loadAnimation(mActivity, android.R.anim.slide_out_right);
+                Animation slideOut = AnimationUtils.loadAnimation(activity, android.R.anim.slide_out_right);
                 feedback_ll.setAnimation(slideOut);
                 feedback_ll.setVisibility(View.GONE);
                 feedbackInfo.setText(R.string.service_feedback_already_set);
