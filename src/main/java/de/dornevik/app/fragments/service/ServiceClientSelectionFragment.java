@@ -1,6 +1,7 @@
 package de.dornevik.app.fragments.service;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class ServiceClientSelectionFragment extends Fragment {
     private MainController controller;
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mRootView = inflater.inflate(R.layout.fragment_service_client_selection, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_service_client_selection, container, false);
         // The cast assumes this fragment is only hosted by ServiceMainActivity; any other host
         // throws ClassCastException here.
         ServiceMainActivity activity = (ServiceMainActivity) getActivity();
@@ -52,12 +53,11 @@ public class ServiceClientSelectionFragment extends Fragment {
         //get mRecordCount
         activity.mRecordCount = serviceController.getRecords().size();
 
-        TextView textView = mRootView.findViewById(R.id.syncTextView);
+        TextView textView = rootView.findViewById(R.id.syncTextView);
         // Unsynced records take priority, so the age-of-sync warning is only computed when no
         // records are pending.
         if(activity.mRecordCount > 0){
-            int count = activity.mRecordCount;
-            textView.setText(getString(R.string.services_sync_warning_records,count));
+            textView.setText(getString(R.string.services_sync_warning_records,activity.mRecordCount));
         }else{
             try {
                 //Date of today
@@ -69,13 +69,12 @@ public class ServiceClientSelectionFragment extends Fragment {
                 long difference = Math.abs(lastSync.getTime() - today.getTime());
                 // Whole days since the last sync, rounded down, e.g. 172800000 ms / 86400000 = 2
                 // days, which is enough to show the warning.
-                int differenceDates = (int) Math.floor(difference/ (1000 * 60 * 60 * 24));
+                int daysSinceSync = (int) Math.floor(difference/ DateUtils.DAY_IN_MILLIS);
 
                 // Less than two full days since the last sync counts as recent, so the warning
                 // line is removed.
-                if(differenceDates >= 2){
-                    int count = differenceDates;
-                    textView.setText(getString(R.string.services_sync_warning_old,count));
+                if(daysSinceSync >= 2){
+                    textView.setText(getString(R.string.services_sync_warning_old,daysSinceSync));
                 }else{
                     textView.setVisibility(View.GONE);
                 }
@@ -90,7 +89,7 @@ public class ServiceClientSelectionFragment extends Fragment {
         // Sorting happens in place on the list returned by the controller, so the new order is
         // also visible to other users of that list.
         Collections.sort(clients, new ClientComparator(controller.getSettingsController().getSettings().getFavorites()));
-        ListView listView = mRootView.findViewById(R.id.client_selection_list2);
+        ListView listView = rootView.findViewById(R.id.client_selection_list2);
         ClientListAdapter arrayAdapter = new ClientListAdapter(activity, R.layout.list_item_client, clients, controller);
         listView.setAdapter(arrayAdapter);
 
@@ -107,7 +106,7 @@ public class ServiceClientSelectionFragment extends Fragment {
         });
 
         //Sync Button
-        ImageButton sync = mRootView.findViewById(R.id.services_sync);
+        ImageButton sync = rootView.findViewById(R.id.services_sync);
         sync.setOnClickListener(v -> {
             if (controller.isNetworkAvailable(activity)) {
                 // Sync Service data
@@ -124,7 +123,7 @@ public class ServiceClientSelectionFragment extends Fragment {
                 //Open Service Main Menu
                 activity.openMainMenu();
             } else {
-                Snackbar.make(mRootView.findViewById(R.id.service_main_layout), getResources().getString(R.string.services_no_connection), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(rootView.findViewById(R.id.service_main_layout), getResources().getString(R.string.services_no_connection), Snackbar.LENGTH_SHORT).show();
             }
         });
 
@@ -135,6 +134,6 @@ public class ServiceClientSelectionFragment extends Fragment {
             serviceController.setServiceAdded(false);
         }
 
-        return mRootView;
+        return rootView;
     }
 }

@@ -42,7 +42,7 @@ public class ServiceFacilitySelectionFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mRootView = inflater.inflate(R.layout.fragment_service_facility_selection, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_service_facility_selection, container, false);
         ServiceMainActivity activity = (ServiceMainActivity) getActivity();
         controller = activity.getController();
         serviceController = activity.getServiceController();
@@ -82,7 +82,7 @@ public class ServiceFacilitySelectionFragment extends Fragment {
             // Sorting is done in place on the client's own facility list, taking favorites of this
             // client id into account.
             Collections.sort(facilities,new FacilityComparator(controller.getSettingsController().getSettings().getFavorites(), serviceController.getClient().getCid()));
-            ListView listView = mRootView.findViewById(R.id.service_building_list);
+            ListView listView = rootView.findViewById(R.id.service_building_list);
             arrayAdapter = new FacilityListAdapter(activity, R.layout.list_item_facility, facilities,controller,serviceController.getClient().getCid());
             listView.setAdapter(arrayAdapter);
             listView.setOnItemClickListener((parent, view, position, id) -> {
@@ -105,7 +105,7 @@ public class ServiceFacilitySelectionFragment extends Fragment {
             });
 
             //Sets the search TextField to filter the ListAdapter
-            EditText et = mRootView.findViewById(R.id.service_building_search);
+            EditText et = rootView.findViewById(R.id.service_building_search);
             et.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -126,6 +126,6 @@ public class ServiceFacilitySelectionFragment extends Fragment {
 
         }
 
-        return mRootView;
+        return rootView;
     }
 }

@@ -44,10 +44,10 @@ public class ServiceRoomSelectionFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View mRootView = inflater.inflate(R.layout.fragment_service_room_selection, container, false);
-        ServiceMainActivity ma = (ServiceMainActivity) getActivity();
-        controller = ma.getController();
-        serviceController = ma.getServiceController();
+        View rootView = inflater.inflate(R.layout.fragment_service_room_selection, container, false);
+        ServiceMainActivity activity = (ServiceMainActivity) getActivity();
+        controller = activity.getController();
+        serviceController = activity.getServiceController();
 
 
         cities = serviceController.getAllCities();
@@ -57,8 +57,8 @@ public class ServiceRoomSelectionFragment extends Fragment {
         roomList = serviceController.getFacility().getRooms();
 
         //list view which displays all rooms of the selected facility. Selecting a room opens the record selection
-        ListView lv = mRootView.findViewById(R.id.service_building_list);
-        arrayAdapter = new ServiceRoomListAdapter(ma, R.layout.list_item_facility, roomList);
+        ListView lv = rootView.findViewById(R.id.service_building_list);
+        arrayAdapter = new ServiceRoomListAdapter(activity, R.layout.list_item_facility, roomList);
         lv.setAdapter(arrayAdapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -70,13 +70,13 @@ public class ServiceRoomSelectionFragment extends Fragment {
                 // selected room.
                 serviceController.setRoom(room);
                 if (room != null) {
-                    ma.openServiceRecord();
+                    activity.openServiceRecord();
                 }
             }
         });
 
         //Sets the search TextField to filter the ListAdapter
-        EditText et = mRootView.findViewById(R.id.service_building_search);
+        EditText et = rootView.findViewById(R.id.service_building_search);
         et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -96,6 +96,6 @@ public class ServiceRoomSelectionFragment extends Fragment {
 
         });
 
-        return mRootView;
+        return rootView;
     }
 }

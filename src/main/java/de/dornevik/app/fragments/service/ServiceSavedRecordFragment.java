@@ -36,14 +36,14 @@ public class ServiceSavedRecordFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View mRootView = inflater.inflate(R.layout.fragment_service_saved_record, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_service_saved_record, container, false);
 
-        ServiceMainActivity ma = (ServiceMainActivity) getActivity();
-        controller = ma.getController();
-        serviceController = ma.getServiceController();
+        ServiceMainActivity activity = (ServiceMainActivity) getActivity();
+        controller = activity.getController();
+        serviceController = activity.getServiceController();
 
-        ListView recordList = mRootView.findViewById(R.id.record_list);
-        recordList.setAdapter(new RecordListAdapter(ma, R.layout.list_item_record, serviceController.getRecords()));
+        ListView recordList = rootView.findViewById(R.id.record_list);
+        recordList.setAdapter(new RecordListAdapter(activity, R.layout.list_item_record, serviceController.getRecords()));
         recordList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int pos, final long id) {
@@ -56,18 +56,18 @@ public class ServiceSavedRecordFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if(which == DialogInterface.BUTTON_POSITIVE){
-                            controller.getSettingsController().appendLog("Nutzer hat ServiceRecord gelöscht.", ma);
+                            controller.getSettingsController().appendLog("Nutzer hat ServiceRecord gelöscht.", activity);
                             // The record is removed only on the positive button, saved and the list
                             // redrawn.
                             serviceController.getRecords().remove(pos);
-                            serviceController.saveRecords(ma);
+                            serviceController.saveRecords(activity);
                             ((RecordListAdapter) parent.getAdapter()).notifyDataSetChanged();
                         }
                     }
                 };
-                AlertDialog.Builder builder = new AlertDialog.Builder(ma);
-                builder.setMessage(ma.getResources().getString( R.string.services_record_delete)).setPositiveButton(ma.getResources().getString( R.string.yes), dialogClickListener)
-                        .setNegativeButton(ma.getResources().getString( R.string.no), dialogClickListener).show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage(activity.getResources().getString( R.string.services_record_delete)).setPositiveButton(activity.getResources().getString( R.string.yes), dialogClickListener)
+                        .setNegativeButton(activity.getResources().getString( R.string.no), dialogClickListener).show();
 
                 // Returning true consumes the long press so no normal click follows.
                 return true;
@@ -75,25 +75,25 @@ public class ServiceSavedRecordFragment extends Fragment {
         });
 
         //Sync Button
-        ImageButton sync = mRootView.findViewById(R.id.services_sync);
+        ImageButton sync = rootView.findViewById(R.id.services_sync);
         sync.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sync Service data
-                serviceController.syncServiceData(ma);
+                serviceController.syncServiceData(activity);
                 try {
                     //Save date to settings
                     controller.getSettingsController().getSettings().setLastServiceSync(new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()));
                     controller.saveSettings(controller.getSettingsController().getSettings());
                 }catch(Exception e){
-                    controller.getSettingsController().appendLog("Ein Fehler beim Speichern des Datums wurde abgefangen: " + e.getMessage(), ma);
+                    controller.getSettingsController().appendLog("Ein Fehler beim Speichern des Datums wurde abgefangen: " + e.getMessage(), activity);
                 }
                 //Open Service Main Menu
-                ma.openMainMenu();
+                activity.openMainMenu();
             }
         });
 
 
-        return mRootView;
+        return rootView;
     }
 }
