@@ -39,11 +39,11 @@ public class ServiceListAdapter extends ArrayAdapter<Service> {
     private final boolean[] selection;
 
 
-    public ServiceListAdapter(Context context, int layoutResourceId, List<Service> PersonServiceList, boolean event, boolean[] selection) {
-        super(context, layoutResourceId, PersonServiceList);
+    public ServiceListAdapter(Context context, int layoutResourceId, List<Service> services, boolean event, boolean[] selection) {
+        super(context, layoutResourceId, services);
         this.layoutResourceId = layoutResourceId;
         this.context = context;
-        this.data = PersonServiceList;
+        this.data = services;
         this.event = event;
         this.selection = selection;
     }
@@ -155,9 +155,9 @@ public class ServiceListAdapter extends ArrayAdapter<Service> {
             Calendar cal = Calendar.getInstance();
             cal.setTime(todayDate);
             cal.add(Calendar.MONTH, -3);
-            Date strDate = input.parse(data.get(position).lastService);
-            if (cal.getTime().compareTo(strDate) < 0) {
-                last.setText(context.getResources().getString(R.string.services_last_date) + " " + output.format(strDate));
+            Date lastDate = input.parse(data.get(position).lastService);
+            if (cal.getTime().compareTo(lastDate) < 0) {
+                last.setText(context.getResources().getString(R.string.services_last_date) + " " + output.format(lastDate));
             } else {
                 last.setVisibility(View.GONE);
             }
@@ -193,8 +193,7 @@ public class ServiceListAdapter extends ArrayAdapter<Service> {
                     if (data.get(position).getExclude() == data.get(i).getId()) {
                         if (isChecked && data.get(i).selected && selection[i]) {
                             buttonView.setChecked(false);
-                            Toast toast = Toast.makeText(context, context.getResources().getString(R.string.services_excluding) + data.get(i).typename, Toast.LENGTH_LONG);
-                            toast.show();
+                            Toast.makeText(context, context.getResources().getString(R.string.services_excluding) + data.get(i).typename, Toast.LENGTH_LONG).show();
                             return;
                         } else {
                             data.get(position).selected = isChecked;

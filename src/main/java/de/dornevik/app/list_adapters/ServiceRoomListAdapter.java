@@ -33,12 +33,12 @@ public class ServiceRoomListAdapter extends ArrayAdapter<Room> implements Filter
     private List<Room> originaldata;
 
 
-    public ServiceRoomListAdapter(Context context, int layoutResourceId, List<Room> PersonServiceList) {
-        super(context, layoutResourceId, PersonServiceList);
+    public ServiceRoomListAdapter(Context context, int layoutResourceId, List<Room> rooms) {
+        super(context, layoutResourceId, rooms);
         this.layoutResourceId = layoutResourceId;
         this.context = context;
-        this.data = PersonServiceList;
-        this.originaldata = PersonServiceList;
+        this.data = rooms;
+        this.originaldata = rooms;
         // Both fields are assigned to themselves, so event stays false and selection stays null.
         this.event = event;
         this.selection = selection;
@@ -92,7 +92,7 @@ public class ServiceRoomListAdapter extends ArrayAdapter<Room> implements Filter
             protected FilterResults performFiltering(CharSequence searchTerm) {
 
                 FilterResults results = new FilterResults();
-                java.util.ArrayList<Room> FilteredArrayNames = new java.util.ArrayList<>();
+                ArrayList<Room> filteredRooms = new ArrayList<>();
                 // Matching is case-insensitive substring search on name or room number; an empty
                 // term matches every room.
                 searchTerm = searchTerm.toString().toLowerCase();
@@ -101,11 +101,11 @@ public class ServiceRoomListAdapter extends ArrayAdapter<Room> implements Filter
                 for (int i = 0; i < originaldata.size(); i++) {
                     Room currentRoom = originaldata.get(i);
                     if (currentRoom.getRoomName().toLowerCase().contains(searchTerm.toString()) || currentRoom.getRoomNumber().toLowerCase().contains(searchTerm.toString())) {
-                        FilteredArrayNames.add(currentRoom);
+                        filteredRooms.add(currentRoom);
                     }
                 }
-                results.count = FilteredArrayNames.size();
-                results.values = FilteredArrayNames;
+                results.count = filteredRooms.size();
+                results.values = filteredRooms;
 
                 return results;
             }

@@ -23,11 +23,11 @@ public class SimpleServiceListAdapter extends ArrayAdapter<Service> {
     private final Facility facility;
 
 
-    public SimpleServiceListAdapter(Context context, int layoutResourceId, List<Service> PersonServiceList, Facility facility) {
-        super(context, layoutResourceId, PersonServiceList);
+    public SimpleServiceListAdapter(Context context, int layoutResourceId, List<Service> services, Facility facility) {
+        super(context, layoutResourceId, services);
         this.layoutResourceId = layoutResourceId;
         this.context = context;
-        this.data = PersonServiceList;
+        this.data = services;
         this.facility = facility;
     }
 
