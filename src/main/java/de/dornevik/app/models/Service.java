@@ -56,7 +56,7 @@ public class Service implements Parcelable, Serializable {
         this.id = service.getId();
         this.size = service.getSize();
         this.rid = service.getRid();
-        this.interv = service.getInterv();
+        this.interv = service.getInterval();
         this.typename = service.getTypename();
         this.triggered = service.isTriggered();
         this.lastService = service.getLastservice();

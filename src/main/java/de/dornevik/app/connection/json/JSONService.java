@@ -1,7 +1,7 @@
 package de.dornevik.app.connection.json;
 
 /**
- * Data holder for a service; the accessors for interval are named getInterv and setInterv.
+ * Data holder for a service as Gson reads it from the JSON answer.
  */
 @SuppressWarnings("unused")
 public class JSONService {
@@ -40,11 +40,7 @@ public class JSONService {
 		return id;
 	}
 
-	/**
-	 * A bean-style mapper sees the property name interv here while the field is interval; both
-	 * names have to stay in step.
-	 */
-	public int getInterv() {
+	public int getInterval() {
 		return interval;
 	}
 
@@ -104,7 +100,7 @@ public class JSONService {
 		this.id = id;
 	}
 
-	public void setInterv(final int interval) {
+	public void setInterval(final int interval) {
 		this.interval = interval;
 	}
 
