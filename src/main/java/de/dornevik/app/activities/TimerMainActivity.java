@@ -171,7 +171,7 @@ public class TimerMainActivity extends AppCompatActivity implements NavigationVi
         nav_version.setText(String.format(getResources().getString(R.string.version_name), controller.getSettingsController().getVersion()));
 
         // NFC Setup
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mNfcAdapter = NfcAdapter.getDefaultAdapter(this);
             // Handles the case where the activity was started directly by an NFC tag, before any
             // foreground dispatch is active.
@@ -349,7 +349,7 @@ public class TimerMainActivity extends AppCompatActivity implements NavigationVi
         final Intent intent = new Intent(activity.getApplicationContext(), activity.getClass());
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent which = null;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             which = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             // From API 23 on the mutability flag is set. It must be FLAG_MUTABLE: NFC fills the
