@@ -348,13 +348,13 @@ public class TimerMainActivity extends AppCompatActivity implements NavigationVi
         // starting a new one.
         final Intent intent = new Intent(activity.getApplicationContext(), activity.getClass());
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent which = null;
+        PendingIntent pendingIntent = null;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            which = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             // From API 23 on the mutability flag is set. It must be FLAG_MUTABLE: NFC fills the
             // tag into this intent, and an immutable one would drop those extras.
-            which = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_MUTABLE);
         }
 
         IntentFilter[] filters = new IntentFilter[1];
@@ -370,7 +370,7 @@ public class TimerMainActivity extends AppCompatActivity implements NavigationVi
             throw new RuntimeException("Check your mime type.");
         }
 
-        adapter.enableForegroundDispatch(activity, which, filters, techList);
+        adapter.enableForegroundDispatch(activity, pendingIntent, filters, techList);
     }
 
     /**
@@ -459,8 +459,8 @@ public class TimerMainActivity extends AppCompatActivity implements NavigationVi
                                                 } else {
                                                     // The snackbar anchors on the frame every timer
                                                     // screen is shown in.
-                                                    View cantainer = findViewById(R.id.timer_frame);
-                                                    Snackbar.make(cantainer, getResources().getString(R.string.timer_wrongqr), Snackbar.LENGTH_INDEFINITE)
+                                                    View container = findViewById(R.id.timer_frame);
+                                                    Snackbar.make(container, getResources().getString(R.string.timer_wrongqr), Snackbar.LENGTH_INDEFINITE)
                                                             .setAction(getResources().getString(R.string.close), new View.OnClickListener() {
                                                                 @Override
                                                                 public void onClick(View view) {
@@ -474,8 +474,8 @@ public class TimerMainActivity extends AppCompatActivity implements NavigationVi
                                 }
                             }
                         } else {
-                            View cantainer = findViewById(R.id.timer_frame);
-                            Snackbar.make(cantainer, getResources().getString(R.string.timer_noqrcode), Snackbar.LENGTH_LONG).show();
+                            View container = findViewById(R.id.timer_frame);
+                            Snackbar.make(container, getResources().getString(R.string.timer_noqrcode), Snackbar.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "Exception wurde geworfen: " + e.getMessage());
@@ -544,7 +544,7 @@ public class TimerMainActivity extends AppCompatActivity implements NavigationVi
             RequestQueue queue = Volley.newRequestQueue(TimerMainActivity.this);
 
             final APICallHelper callHelper = new APICallHelper(controller.getSettingsController());
-            StringRequest putRequest = new StringRequest(Request.Method.POST, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/timer.php",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/timer.php",
                     response -> {
                         // The server response body is ignored; any successful reply toggles the
                         // local state and the alarm follows it.
@@ -603,8 +603,8 @@ public class TimerMainActivity extends AppCompatActivity implements NavigationVi
             };
             // 5 second timeout, one retry, backoff multiplier 1, so a POST may reach the server
             // twice.
-            putRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
-            queue.add(putRequest);
+            postRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+            queue.add(postRequest);
         } catch (Exception e) {
             Log.e("TIMER", "Es wurde eine Exception geworfen: " + e.getMessage());
         }
