@@ -23,7 +23,7 @@ public class TimerNotification extends BroadcastReceiver {
      * Instance field on a receiver that is created anew for each broadcast, so the increment below
      * has no lasting effect and every notification uses id 3456, replacing the previous one.
      */
-    private int NOTIFICATION = 3456;
+    private int notificationId = 3456;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -45,7 +45,7 @@ public class TimerNotification extends BroadcastReceiver {
             notificationBuilder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, TimerMainActivity.class), PendingIntent.FLAG_IMMUTABLE));
             Notification notification = notificationBuilder.build();
             mNM.createNotificationChannel(notificationChannel);
-            mNM.notify(NOTIFICATION, notification);
+            mNM.notify(notificationId, notification);
         } else {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
             notificationBuilder.setSmallIcon(R.drawable.iqtrust_blue);
@@ -54,9 +54,9 @@ public class TimerNotification extends BroadcastReceiver {
             notificationBuilder.setVibrate(new long []{0 , 200 , 100 , 200});
             notificationBuilder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, TimerMainActivity.class), PendingIntent.FLAG_IMMUTABLE));
             Notification notification = notificationBuilder.build();
-            mNM.notify(NOTIFICATION, notification);
+            mNM.notify(notificationId, notification);
         }
-        NOTIFICATION++;
+        notificationId++;
     }
 
 }
