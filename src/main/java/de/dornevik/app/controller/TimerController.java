@@ -140,7 +140,7 @@ public class TimerController implements Parcelable {
     }
 
     public void setAlarm(Context activity) {
-        AlarmManager am = (AlarmManager)activity.getSystemService(activity.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(activity, TimerNotification.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pi;
@@ -155,7 +155,7 @@ public class TimerController implements Parcelable {
         }
         // The first reminder fires right away, then about every 900000 ms. On newer Android
         // versions the system may batch repeating alarms, so the timing is not exact.
-        am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 15*60*1000, pi); // Minuten * Sekunden * Millisekunden = 15 Minuten
+        am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_FIFTEEN_MINUTES, pi);
     }
 
     public void cancelAlarm(Context activity) {
@@ -168,7 +168,7 @@ public class TimerController implements Parcelable {
         } else {
             sender = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         }
-        AlarmManager alarmManager = (AlarmManager)activity.getSystemService(activity.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
     }
 
