@@ -314,8 +314,7 @@ public class TimerController implements Parcelable {
             ObjectInputStream s = new ObjectInputStream(new BufferedInputStream(o));
             // On any failure, including a missing file, the existing clients list is kept and only
             // a log entry is written.
-            ArrayList<Client> c = (ArrayList<Client>) s.readObject();
-            this.clients = c;
+            this.clients = (ArrayList<Client>) s.readObject();
         } catch(Exception e) {
             settingsController.appendLog("Beim Laden der Timer ist ein Fehler aufgetreten: " + e.getMessage(), ctx);
         }
