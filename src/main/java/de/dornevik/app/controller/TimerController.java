@@ -323,12 +323,11 @@ public class TimerController implements Parcelable {
     private boolean isTimerFileOld(Context ctx) {
         try {
             File file = new File(ctx.getFilesDir(), "timer.t");
-            long lMod = file.lastModified();
-            Date d = new Date();
-            long lCur = d.getTime();
+            long lastModified = file.lastModified();
+            long now = new Date().getTime();
             // 604800 s times 1000 gives 604800000 ms. The long literal keeps the arithmetic in
             // long. A missing file has lastModified 0 and therefore counts as old.
-            return lMod <= lCur-604800L*1000; // 604800 Sekunden = 7 Tage / Woche, in Millisekunden
+            return lastModified <= now-604800L*1000; // 604800 Sekunden = 7 Tage / Woche, in Millisekunden
         } catch(Exception e) {
             settingsController.appendLog("Bei der Abfrage des Alters der Datei ist ein Fehler aufgetreten: " + e.getMessage(), ctx);
             return true;
