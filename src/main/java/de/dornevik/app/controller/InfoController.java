@@ -59,12 +59,12 @@ public class InfoController {
             // The reply is the encrypted JSON array of clients, each with its facility infos.
             response = AesCipher.decrypt(secret, response).getData();
             try {
-                JSONClient[] cl = new Gson().fromJson(response, JSONClient[].class);
+                JSONClient[] jsonClients = new Gson().fromJson(response, JSONClient[].class);
                 ArrayList<Client> saveClients = new ArrayList<>();
-                for (JSONClient a : cl) {
-                    Client cl2 = new Client(a);
-                    cl2.setInfos(a.getInfos() != null ? a.getInfos() : new ArrayList<>());
-                    saveClients.add(cl2);
+                for (JSONClient jsonClient : jsonClients) {
+                    Client infoClient = new Client(jsonClient);
+                    infoClient.setInfos(jsonClient.getInfos() != null ? jsonClient.getInfos() : new ArrayList<>());
+                    saveClients.add(infoClient);
                 }
                 // A failure while building the list leaves both the memory and the file unchanged.
                 setClients(saveClients);
@@ -101,10 +101,10 @@ public class InfoController {
 
     public void loadInfos(Context ctx) {
         try {
-            FileInputStream o = ctx.openFileInput("info.t");
+            FileInputStream fis = ctx.openFileInput("info.t");
             // A stale file is still loaded and only marked as outdated.
             this.outdated = isInfoFileOld(ctx);
-            ObjectInputStream s = new ObjectInputStream(new BufferedInputStream(o));
+            ObjectInputStream s = new ObjectInputStream(new BufferedInputStream(fis));
             // On any failure, including a missing file, the existing list is kept.
             this.clients = (ArrayList<Client>) s.readObject();
         } catch (Exception e) {
