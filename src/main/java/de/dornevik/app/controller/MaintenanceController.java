@@ -26,15 +26,15 @@ public class MaintenanceController implements Parcelable {
     private ArrayList<Maintenance> maintenances;
     private Client client;
     private SettingsController settingsController;
-    private Context c;
+    private Context context;
     private String gps;
     private String message;
     private boolean outdated = false;
 
-    public MaintenanceController(SettingsController settingsController, Context c) {
+    public MaintenanceController(SettingsController settingsController, Context context) {
         this.settingsController = settingsController;
         this.maintenances = new ArrayList<>();
-        this.c = c;
+        this.context = context;
     }
 
     //Save Maintenances Object to storage.
@@ -86,8 +86,8 @@ public class MaintenanceController implements Parcelable {
     }
 
     /**
-     * Reads in writeToParcel order; maintenances, client and c are not parcelled, so maintenances
-     * is null after unparcelling.
+     * Reads in writeToParcel order; maintenances, client and context are not parcelled, so
+     * maintenances is null after unparcelling.
      */
     protected MaintenanceController(Parcel in) {
         settingsController = in.readParcelable(SettingsController.class.getClassLoader());
@@ -109,9 +109,9 @@ public class MaintenanceController implements Parcelable {
         }
     };
 
-    //Get the Context c
-    public Context getC() {
-        return c;
+    //Get the Context
+    public Context getContext() {
+        return context;
     }
 
     //Get the Client
@@ -145,8 +145,8 @@ public class MaintenanceController implements Parcelable {
     }
 
     //Set the context
-    public void setC(Context c) {
-        this.c = c;
+    public void setContext(Context context) {
+        this.context = context;
     }
 
     //Set the client
