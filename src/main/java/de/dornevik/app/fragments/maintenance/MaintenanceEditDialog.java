@@ -19,7 +19,7 @@ import de.dornevik.app.models.Maintenance;
  * completed through the activity.
  */
 class MaintenanceEditDialog extends Dialog implements android.view.View.OnClickListener{
-    public MaintenanceActivity c;
+    public MaintenanceActivity activity;
     public Dialog d;
     public Maintenance maintenance;
 
@@ -27,7 +27,7 @@ class MaintenanceEditDialog extends Dialog implements android.view.View.OnClickL
         super(context);
         // The context must be a MaintenanceActivity, because completion goes through its
         // editMaintenance.
-        this.c = (MaintenanceActivity) context;
+        this.activity = (MaintenanceActivity) context;
         this.maintenance = maintenance;
     }
 
@@ -41,21 +41,21 @@ class MaintenanceEditDialog extends Dialog implements android.view.View.OnClickL
 
         Button set_done = findViewById(R.id.maintenance_edit_done);
         set_done.setOnClickListener(view -> {
-            AlertDialog.Builder builder = new AlertDialog.Builder(c);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
             // set title and info text
-            builder.setTitle(c.getResources().getString(R.string.ticket_mark_as_completed));
-            builder.setMessage(c.getResources().getString(R.string.ticket_mark_as_completed_info));
+            builder.setTitle(activity.getResources().getString(R.string.ticket_mark_as_completed));
+            builder.setMessage(activity.getResources().getString(R.string.ticket_mark_as_completed_info));
 
             // text input field for comment text
-            final EditText input = new EditText(c);
+            final EditText input = new EditText(activity);
             input.setText("");
             input.setInputType(InputType.TYPE_CLASS_TEXT);
             builder.setView(input);
 
-            builder.setPositiveButton(c.getResources().getString(R.string.ok),
-                    (dialog, which) -> c.editMaintenance(2, input.getText().toString()));
-            builder.setNegativeButton(c.getResources().getString(R.string.abort),
+            builder.setPositiveButton(activity.getResources().getString(R.string.ok),
+                    (dialog, which) -> activity.editMaintenance(2, input.getText().toString()));
+            builder.setNegativeButton(activity.getResources().getString(R.string.abort),
                     (dialog, which) -> dialog.cancel());
             builder.show();
             this.cancel();
