@@ -122,12 +122,12 @@ public class MaintenanceDetailFragment extends Fragment {
         room.setText(maintenance.getRoomName());
         asset.setText(maintenance.getAssetName());
 
-        TextView ticket_online = view.findViewById(R.id.maintenance_offline);
+        TextView online_status = view.findViewById(R.id.maintenance_offline);
         // The field keeps its layout text unless a network is available when the view is built; it
         // does not change later.
         if (controller.isNetworkAvailable(ma)){
-            ticket_online.setText(getResources().getString(R.string.online));
-            ticket_online.setTextColor(getResources().getColor(R.color.ticketgreen));
+            online_status.setText(getResources().getString(R.string.online));
+            online_status.setTextColor(getResources().getColor(R.color.ticketgreen));
         }
 
 
@@ -139,8 +139,8 @@ public class MaintenanceDetailFragment extends Fragment {
                 Snackbar.make(view, "Bitte prüfen Sie Ihre Internetverbindung!", Snackbar.LENGTH_LONG).setAction("Action", null).show();
                 return;
             }
-            MaintenanceEditDialog medd = new MaintenanceEditDialog(ma, maintenance);
-            medd.show();
+            MaintenanceEditDialog editDialog = new MaintenanceEditDialog(ma, maintenance);
+            editDialog.show();
         });
 
         return view;
