@@ -28,8 +28,6 @@ public class FacilityInfoListAdapter extends ArrayAdapter<FacilityInfo> implemen
     private final Context context;
     private List<FacilityInfo> data;
     private List<FacilityInfo> originaldata;
-    private boolean event;
-    private boolean[] selection;
 
     public FacilityInfoListAdapter(Context context, int layoutId, List<FacilityInfo> objects) {
         super(context, layoutId, objects);
@@ -40,16 +38,11 @@ public class FacilityInfoListAdapter extends ArrayAdapter<FacilityInfo> implemen
         // data and originaldata start as the same list; filtering only swaps data, so originaldata
         // keeps the full set to search.
         originaldata = objects;
-
-        this.event = event;
-        this.selection = selection;
     }
 
     @Override
     public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         View listItem = ((Activity) context).getLayoutInflater().inflate(layoutResourceId, Objects.requireNonNull(parent), false);
-        TextView service = listItem.findViewById(R.id.service_name);
-        TextView date = listItem.findViewById(R.id.service_date);
 
         // Any error while filling the row is swallowed, and the row is returned partly filled.
         try {
