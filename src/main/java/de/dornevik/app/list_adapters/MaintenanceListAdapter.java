@@ -100,12 +100,12 @@ public class MaintenanceListAdapter extends ArrayAdapter<Maintenance> {
         // The planned time arrives as "yyyy-MM-dd HH:mm:ss" and is shown as dd.MM.yyyy HH:mm;
         // "2021-03-05 08:07:00" becomes "05.03.2021 08:07".
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.GERMAN);
-        Date datec;
+        Date plannedDate;
         try {
-            datec = dateFormat.parse(maintenance.getPlanned());
+            plannedDate = dateFormat.parse(maintenance.getPlanned());
 
             Calendar cal = Calendar.getInstance();
-            cal.setTime(datec);
+            cal.setTime(plannedDate);
 
             // Calendar months start at 0, hence the +1.
             String datestring = String.format("%02d", cal.get(Calendar.DAY_OF_MONTH)) + "." + String.format("%02d", cal.get(Calendar.MONTH) + 1) + "." + cal.get(Calendar.YEAR) + " " + String.format("%02d:%02d", cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE));
