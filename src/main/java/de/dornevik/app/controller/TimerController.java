@@ -46,13 +46,13 @@ public class TimerController implements Parcelable {
     private ArrayList<Client> clients;
     private Facility facility;
     private String gps, message;
-    private Context c;
+    private Context context;
     private boolean outdated = false;
 
-    public TimerController(SettingsController sc, Context c) {
+    public TimerController(SettingsController sc, Context context) {
         this.settingsController = sc;
         clients = new ArrayList<>();
-        this.c = c;
+        this.context = context;
     }
 
     /**
@@ -188,7 +188,7 @@ public class TimerController implements Parcelable {
                 }
             }
         }
-        saveInfos(c, clients);
+        saveInfos(context, clients);
     }
 
     public void syncInfos(final TimerMainActivity ctx) {
@@ -376,8 +376,8 @@ public class TimerController implements Parcelable {
         dest.writeByte((byte) (outdated ? 1 : 0));
     }
 
-    public Context getC() {
-        return c;
+    public Context getContext() {
+        return context;
     }
 
     public Client getClient() {
@@ -408,8 +408,8 @@ public class TimerController implements Parcelable {
         return outdated;
     }
 
-    public void setC(Context c) {
-        this.c = c;
+    public void setContext(Context context) {
+        this.context = context;
     }
 
     public void setClient(Client client) {
