@@ -106,7 +106,7 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
 
         // Each function tile is hidden when the user lacks its flag. toggleMainMenuButtons sets
         // the same visibility again later, so both places must stay in step.
-        LinearLayout survey = (LinearLayout) findViewById(R.id.main_menu_function_survey);
+        LinearLayout survey = findViewById(R.id.main_menu_function_survey);
         if (!this.controller.getSettingsController().getUser().isSurvey()) {
             survey.setVisibility(View.GONE);
         }
@@ -116,7 +116,7 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
             startActivity(i);
         });
 
-        LinearLayout tickets = (LinearLayout) findViewById(R.id.main_menu_function_tickets);
+        LinearLayout tickets = findViewById(R.id.main_menu_function_tickets);
         if (!this.controller.getSettingsController().getUser().isTicket()) {
             tickets.setVisibility(View.GONE);
         }
@@ -126,7 +126,7 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
             startActivity(i);
         });
 
-        LinearLayout service = (LinearLayout) findViewById(R.id.main_menu_function_service);
+        LinearLayout service = findViewById(R.id.main_menu_function_service);
         if (!this.controller.getSettingsController().getUser().isService()) {
             service.setVisibility(View.GONE);
         }
@@ -136,7 +136,7 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
             startActivity(i);
         });
 
-        LinearLayout info = (LinearLayout) findViewById(R.id.main_menu_function_info);
+        LinearLayout info = findViewById(R.id.main_menu_function_info);
         if (!this.controller.getSettingsController().getUser().isInfo()) {
             info.setVisibility(View.GONE);
         }
@@ -146,7 +146,7 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
             startActivity(i);
         });
 
-        LinearLayout timer = (LinearLayout) findViewById(R.id.main_menu_function_timer);
+        LinearLayout timer = findViewById(R.id.main_menu_function_timer);
         if (!this.controller.getSettingsController().getUser().isTimer()) {
             timer.setVisibility(View.GONE);
         }
@@ -156,7 +156,7 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
             startActivity(i);
         });
 
-        LinearLayout maintenance = (LinearLayout) findViewById(R.id.main_menu_function_maintenance);
+        LinearLayout maintenance = findViewById(R.id.main_menu_function_maintenance);
         if (!this.controller.getSettingsController().getUser().isMaintenance()) {
             maintenance.setVisibility(View.GONE);
         }
@@ -166,28 +166,28 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
             startActivity(i);
         });
 
-        LinearLayout settings = (LinearLayout) findViewById(R.id.main_menu_function_settings);
+        LinearLayout settings = findViewById(R.id.main_menu_function_settings);
         settings.setOnClickListener(view -> {
             Intent i = new Intent(MainMenuActivity.this, SettingsActivity.class);
             i.putExtra("controller", controller);
             startActivity(i);
         });
 
-        LinearLayout help = (LinearLayout) findViewById(R.id.main_menu_function_help);
+        LinearLayout help = findViewById(R.id.main_menu_function_help);
         help.setOnClickListener(view -> {
             Intent i = new Intent(MainMenuActivity.this, HelpActivity.class);
             i.putExtra("controller", controller);
             startActivity(i);
         });
 
-        LinearLayout about = (LinearLayout) findViewById(R.id.main_menu_function_about);
+        LinearLayout about = findViewById(R.id.main_menu_function_about);
         about.setOnClickListener(view -> {
             Intent i = new Intent(MainMenuActivity.this, AboutActivity.class);
             i.putExtra("controller", controller);
             startActivity(i);
         });
 
-        LinearLayout logout = (LinearLayout) findViewById(R.id.main_menu_function_logout);
+        LinearLayout logout = findViewById(R.id.main_menu_function_logout);
         // With network available, pending service records trigger a warning before logout.
         // Offline, the user is logged out at once without the check.
         logout.setOnClickListener(view -> {
@@ -237,13 +237,13 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
             }
         });
 
-        LinearLayout exit = (LinearLayout) findViewById(R.id.main_menu_function_close);
+        LinearLayout exit = findViewById(R.id.main_menu_function_close);
         exit.setOnClickListener(view -> {
             // Closes this activity and every activity below it in the same task.
             finishAffinity();
         });
 
-        LinearLayout test = (LinearLayout) findViewById(R.id.main_menu_function_test);
+        LinearLayout test = findViewById(R.id.main_menu_function_test);
         // The test tile is shown only for role 1.
         if (controller.getSettingsController().getUser().getRole() != 1) {
             test.setVisibility(View.GONE);
@@ -260,49 +260,49 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
      * the user changes. The handover tile is always hidden.
      */
     public void toggleMainMenuButtons() {
-        LinearLayout survey = (LinearLayout) findViewById(R.id.main_menu_function_survey);
+        LinearLayout survey = findViewById(R.id.main_menu_function_survey);
         if (!this.controller.getSettingsController().getUser().isSurvey()) {
             survey.setVisibility(View.GONE);
         } else {
             survey.setVisibility(View.VISIBLE);
         }
 
-        LinearLayout tickets = (LinearLayout) findViewById(R.id.main_menu_function_tickets);
+        LinearLayout tickets = findViewById(R.id.main_menu_function_tickets);
         if (!this.controller.getSettingsController().getUser().isTicket()) {
             tickets.setVisibility(View.GONE);
         } else {
             tickets.setVisibility(View.VISIBLE);
         }
 
-        LinearLayout service = (LinearLayout) findViewById(R.id.main_menu_function_service);
+        LinearLayout service = findViewById(R.id.main_menu_function_service);
         if (!this.controller.getSettingsController().getUser().isService()) {
             service.setVisibility(View.GONE);
         } else {
             service.setVisibility(View.VISIBLE);
         }
 
-        LinearLayout info = (LinearLayout) findViewById(R.id.main_menu_function_info);
+        LinearLayout info = findViewById(R.id.main_menu_function_info);
         if (!this.controller.getSettingsController().getUser().isInfo()) {
             info.setVisibility(View.GONE);
         } else {
             info.setVisibility(View.VISIBLE);
         }
 
-        LinearLayout timer = (LinearLayout) findViewById(R.id.main_menu_function_timer);
+        LinearLayout timer = findViewById(R.id.main_menu_function_timer);
         if (!this.controller.getSettingsController().getUser().isTimer()) {
             timer.setVisibility(View.GONE);
         } else {
             timer.setVisibility(View.VISIBLE);
         }
 
-        LinearLayout maintenance = (LinearLayout) findViewById(R.id.main_menu_function_maintenance);
+        LinearLayout maintenance = findViewById(R.id.main_menu_function_maintenance);
         if (!this.controller.getSettingsController().getUser().isMaintenance()) {
             maintenance.setVisibility(View.GONE);
         } else {
             maintenance.setVisibility(View.VISIBLE);
         }
 
-        LinearLayout handover = (LinearLayout) findViewById(R.id.main_menu_function_handover);
+        LinearLayout handover = findViewById(R.id.main_menu_function_handover);
         handover.setVisibility(View.GONE);
     }
 
