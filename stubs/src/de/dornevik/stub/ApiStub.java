@@ -179,9 +179,9 @@ public class ApiStub {
         return new String[] {code, type, text};
     }
 
-    /** Signature = Base64(hex(HMAC-SHA256("uid.NAME.Timestamp", unique))), see Crypto.sign. */
+    /** Signature = Base64(hex(HMAC-SHA256("uid.NAME.Timestamp", signing key))), see Crypto.sign. */
     private void checkSignature(Call call, String uid) throws Exception {
-        String expected = Crypto.sign(state.unique, uid + "." + call.name + "." + call.header("Timestamp"));
+        String expected = Crypto.sign(state.signingKey, uid + "." + call.name + "." + call.header("Timestamp"));
         if (!expected.equals(call.header("Signature"))) throw status(401);
     }
 

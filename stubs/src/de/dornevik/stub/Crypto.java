@@ -38,10 +38,10 @@ public final class Crypto {
         return c;
     }
 
-    /** Base64 (no wrap) of the lower-case hex HMAC-SHA256 of value, keyed with unique. */
-    public static String sign(String unique, String value) throws Exception {
+    /** Base64 (no wrap) of the lower-case hex HMAC-SHA256 of value, keyed with key. */
+    public static String sign(String key, String value) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(unique.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
         StringBuilder hex = new StringBuilder();
         for (byte b : mac.doFinal(value.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
         return Base64.getEncoder().encodeToString(hex.toString().getBytes(StandardCharsets.UTF_8));

@@ -37,8 +37,8 @@ public class State {
     }
 
     public final File dataDir;
-    /** The shared app key (SettingsController.getUnique()) that signatures are keyed with. */
-    public final String unique;
+    /** The shared app key (SettingsController.getSigningKey()) that signatures are keyed with. */
+    public final String signingKey;
     public final Version version;
     private final List<Account> users;
     private final Map<Integer, List<Message>> messages;
@@ -46,7 +46,7 @@ public class State {
 
     public State(File dataDir) throws Exception {
         this.dataDir = dataDir;
-        unique = this.<JsonObject>load("server.json", JsonObject.class).get("unique").getAsString();
+        signingKey = this.<JsonObject>load("server.json", JsonObject.class).get("unique").getAsString();
         version = load("version.json", Version.class);
         users = load("users.json", new TypeToken<List<Account>>() {}.getType());
         messages = load("messages.json", new TypeToken<Map<Integer, List<Message>>>() {}.getType());

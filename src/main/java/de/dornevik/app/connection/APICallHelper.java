@@ -34,7 +34,7 @@ public class APICallHelper {
         params.put("version", settingsController.getVersion());
         params.put("device", settingsController.getDeviceId());
         params.put("uid", String.valueOf(settingsController.getUser().getUid()));
-        params.put("signature", base64sha256(settingsController.getUser().getToken() + "." + request + "." + timestamp, settingsController.getUnique()));
+        params.put("signature", base64sha256(settingsController.getUser().getToken() + "." + request + "." + timestamp, settingsController.getSigningKey()));
         params.put("request", request);
         params.put("timestamp", String.valueOf(timestamp));
 
@@ -51,21 +51,21 @@ public class APICallHelper {
         Map<String, String> headers = new HashMap<>();
         headers.put("Token", settingsController.getUser().getToken());
         headers.put("Timestamp", String.valueOf(timestamp));
-        headers.put("Signature", base64sha256(settingsController.getUser().getUid() + "." + request + "." + timestamp, settingsController.getUnique()));
+        headers.put("Signature", base64sha256(settingsController.getUser().getUid() + "." + request + "." + timestamp, settingsController.getSigningKey()));
         return headers;
     }
 
     /**
-     * HMAC-SHA256 keyed with unique. The hex digest text is Base64-encoded, not the raw bytes.
+     * HMAC-SHA256 keyed with key. The hex digest text is Base64-encoded, not the raw bytes.
      * Returns null on any failure.
      */
-    public static String base64sha256(String value, String unique) {
+    public static String base64sha256(String value, String key) {
         String b64hash = null;
         try {
-            Mac sha256_HMAC = Mac.getInstance("HmacSHA256");
-            SecretKeySpec secret_key = new SecretKeySpec(unique.getBytes(StandardCharsets.UTF_8), "HmacSHA256");
-            sha256_HMAC.init(secret_key);
-            String hash = getHex(sha256_HMAC.doFinal(value.getBytes(StandardCharsets.UTF_8)));
+            Mac mac = Mac.getInstance("HmacSHA256");
+            SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256");
+            mac.init(secretKey);
+            String hash = getHex(mac.doFinal(value.getBytes(StandardCharsets.UTF_8)));
             b64hash = Base64.encodeToString(hash.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         } catch (Exception ignored) {/* do nothing */}
         return b64hash;

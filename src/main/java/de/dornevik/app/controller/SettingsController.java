@@ -46,25 +46,25 @@ public class SettingsController implements Parcelable {
     // Pictures and signatures older than 30 days are old files.
     private static final long OLD_FILE_AGE = 30L * 24 * 60 * 60 * 1000;
     // The key that request signatures are made with; the API holds the same key.
-    private static final String UNIQUE = "Kq7Rm2Xv9Lp4Tz8N";
+    private static final String SIGNING_KEY = "Kq7Rm2Xv9Lp4Tz8N";
 
     public Settings settings;
     private final String version;
     private String deviceId;
-    private final String unique;
+    private final String signingKey;
     private Context ctx;
 
     public SettingsController(String version, Context ctx) {
         this.version = version;
         this.ctx = ctx;
-        this.unique = UNIQUE;
+        this.signingKey = SIGNING_KEY;
     }
 
     protected SettingsController(Parcel in) {
         settings = in.readParcelable(Settings.class.getClassLoader());
         version = in.readString();
         deviceId = in.readString();
-        unique = in.readString();
+        signingKey = in.readString();
     }
 
     public static final Creator<SettingsController> CREATOR = new Creator<SettingsController>() {
@@ -90,7 +90,7 @@ public class SettingsController implements Parcelable {
         dest.writeParcelable(settings, flags);
         dest.writeString(version);
         dest.writeString(deviceId);
-        dest.writeString(unique);
+        dest.writeString(signingKey);
     }
 
     //***************************************************************************************************
@@ -311,7 +311,7 @@ public class SettingsController implements Parcelable {
         this.deviceId = deviceId;
     }
 
-    public String getUnique() {
-        return unique;
+    public String getSigningKey() {
+        return signingKey;
     }
 }
