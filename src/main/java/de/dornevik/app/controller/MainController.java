@@ -44,7 +44,7 @@ public class MainController implements Parcelable {
      */
     public MainController(Context ctx) {
         this.ctx = ctx;
-        getCurrentVersion();
+        loadCurrentVersion();
         this.sc = new SettingsController(this.version, ctx);
         this.io = new IOController(this.sc);
         this.sc.setSettings(this.readSettings());
@@ -77,9 +77,8 @@ public class MainController implements Parcelable {
         return 0;
     }
 
-    //Get the current version name of the app
-    @SuppressWarnings("SuspiciousNameCombination")
-    private void getCurrentVersion() {
+    //Load the current version name of the app
+    private void loadCurrentVersion() {
         try {
             // On failure version becomes an empty string, so it is never null after construction.
             this.version =ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0 ).versionName;
@@ -97,7 +96,7 @@ public class MainController implements Parcelable {
             // Writes one serialized Settings object into the app's private files directory,
             // replacing any earlier file.
             final File folder = ctx.getFilesDir();
-            final File file = new File(folder, sc.SETTINGS_FILE_NAME);
+            final File file = new File(folder, SettingsController.SETTINGS_FILE_NAME);
             try (FileOutputStream out = new FileOutputStream(file); ObjectOutput oos = new ObjectOutputStream(out)) {
                 oos.writeObject(settings);
             }
@@ -113,7 +112,7 @@ public class MainController implements Parcelable {
         try
         {
             final File folder = ctx.getFilesDir();
-            final File file = new File(folder, sc.SETTINGS_FILE_NAME);
+            final File file = new File(folder, SettingsController.SETTINGS_FILE_NAME);
             // Any failure here, including a missing file on first start or a file written by an
             // incompatible Settings class, falls back to defaults.
             try (FileInputStream in = new FileInputStream(file); ObjectInputStream ois = new ObjectInputStream(in)) {
@@ -129,11 +128,11 @@ public class MainController implements Parcelable {
         return settings;
     }
 
-    //Escape html Code from String
-    public String escapeHTML(String s){
+    //Turn html Code into plain text
+    public String htmlToText(String s){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The one-argument fromHtml is deprecated from API 24; both branches turn markup into
-            // plain text rather than escaping it.
+            // plain text.
             return String.valueOf(Html.fromHtml(s, Html.FROM_HTML_MODE_COMPACT));
         }
         else {
@@ -159,11 +158,11 @@ public class MainController implements Parcelable {
             return isNetworkOnline(context);
         } else {
             ConnectivityManager mgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mNetworkInfo = null;
+            NetworkInfo networkInfo = null;
             if (mgr != null) {
-                mNetworkInfo = mgr.getActiveNetworkInfo();
+                networkInfo = mgr.getActiveNetworkInfo();
             }
-            return mNetworkInfo != null && mNetworkInfo.isConnectedOrConnecting();
+            return networkInfo != null && networkInfo.isConnectedOrConnecting();
         }
     }
 
@@ -177,9 +176,9 @@ public class MainController implements Parcelable {
             // VALIDATED means the system confirmed real internet access, so a joined network
             // without working internet reports false.
             isOnline = nc != null && nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
             // Any failure, such as a null manager or missing permission, yields false.
-            ignored.printStackTrace();
+            e.printStackTrace();
         }
         return isOnline;
     }
