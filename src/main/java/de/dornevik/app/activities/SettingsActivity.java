@@ -111,38 +111,38 @@ public class SettingsActivity extends AppCompatActivity implements NavigationVie
         }
 
         //sorting rooms spinner
-        String[] items = new String[]{getResources().getString(R.string.sorting_rooms_normal),
+        String[] roomSortItems = new String[]{getResources().getString(R.string.sorting_rooms_normal),
                                       getResources().getString(R.string.sorting_rooms_reverse)};
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, items);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_sort.setAdapter(adapter);
+        ArrayAdapter<String> roomSortAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, roomSortItems);
+        roomSortAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_sort.setAdapter(roomSortAdapter);
         // Spinner positions are stored directly as the setting values, so the order of these
         // entries must stay in step with how the sorting value is read elsewhere.
         spinner_sort.setSelection(controller.getSettingsController().getSettings().getSorting_rooms());
 
         //sorting attributes spinner
-        String[] items2 = new String[]{getResources().getString(R.string.sorting_attributes_normal),
+        String[] attributeSortItems = new String[]{getResources().getString(R.string.sorting_attributes_normal),
                 getResources().getString(R.string.sorting_attributes_alphabetically),
                 getResources().getString(R.string.sorting_attributes_reverse)};
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, items2);
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_att.setAdapter(adapter2);
+        ArrayAdapter<String> attributeSortAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, attributeSortItems);
+        attributeSortAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_att.setAdapter(attributeSortAdapter);
         spinner_att.setSelection(controller.getSettingsController().getSettings().getSorting_attributes());
 
         //language spinner
-        String[] items3 = new String[]{getResources().getString(R.string.systemsettings), "Deutsch", "English"};
-        ArrayAdapter<String> adapter3 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, items3);
-        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_language.setAdapter(adapter3);
+        String[] languageItems = new String[]{getResources().getString(R.string.systemsettings), "Deutsch", "English"};
+        ArrayAdapter<String> languageAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, languageItems);
+        languageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_language.setAdapter(languageAdapter);
         spinner_language.setSelection(controller.getSettingsController().getSettings().getLanguage());
 
         //darkmode spinner
-        String[] items4 = new String[]{getResources().getString(R.string.systemsettings),
+        String[] darkmodeItems = new String[]{getResources().getString(R.string.systemsettings),
                                        getResources().getString(R.string.settings_lightmode),
                                        getResources().getString(R.string.settings_darkmode)};
-        ArrayAdapter<String> adapter4 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, items4);
-        adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_darkmode.setAdapter(adapter4);
+        ArrayAdapter<String> darkmodeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, darkmodeItems);
+        darkmodeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_darkmode.setAdapter(darkmodeAdapter);
         // The darkmode setting is stored one lower than the spinner position, so a stored -1
         // selects the first entry (system settings), 0 light and 1 dark; the listener below
         // subtracts the same 1, and both places must change together.
@@ -274,14 +274,14 @@ public class SettingsActivity extends AppCompatActivity implements NavigationVie
 
         delete_surveys_days.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Values 0 and 1 use the singular word, 2 and above the plural.
-                if(i <= 1){
-                    delete_surveys_text.setText(i + " " + getResources().getString(R.string.day));
+                if(progress <= 1){
+                    delete_surveys_text.setText(progress + " " + getResources().getString(R.string.day));
                 }else {
-                    delete_surveys_text.setText(i + " " + getResources().getString(R.string.days));
+                    delete_surveys_text.setText(progress + " " + getResources().getString(R.string.days));
                 }
-                controller.getSettingsController().getSettings().setDelete_surveys_days(i);
+                controller.getSettingsController().getSettings().setDelete_surveys_days(progress);
             }
 
             @Override
