@@ -26,13 +26,13 @@ public class ClientListAdapter extends ArrayAdapter<Client> {
     private List<Client> data;
     private final MainController mainController;
 
-    public ClientListAdapter(Context ctx, int layoutId, List<Client> objects, MainController cMainController) {
+    public ClientListAdapter(Context ctx, int layoutId, List<Client> objects, MainController controller) {
         super(ctx, layoutId, objects);
 
         layoutResourceId = layoutId;
         context = ctx;
         data = objects;
-        mainController = cMainController;
+        mainController = controller;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FacilityListAdapter extends ArrayAdapter<Facility> implements Filte
     private final Context context;
     private final int layoutResourceId;
     private List<Facility> data;
-    private List<Facility> originaldata;
+    private List<Facility> originalData;
     private final MainController controller;
     private final int cid;
 
@@ -40,7 +40,7 @@ public class FacilityListAdapter extends ArrayAdapter<Facility> implements Filte
         layoutResourceId = layoutId;
         context = ctx;
         data = objects;
-        originaldata = objects;
+        originalData = objects;
         controller = mainController;
         cid = customerId;
     }
@@ -80,9 +80,9 @@ public class FacilityListAdapter extends ArrayAdapter<Facility> implements Filte
             // The favorite key joins the customer id and the facility's bid with "|", e.g.
             // customer 7 and bid 12 give "7|12", so equal bids under different customers stay
             // apart.
-            String cidbid = "" + cid + "|" + facility.getBid();
+            String favoriteKey = "" + cid + "|" + facility.getBid();
 
-            if (controller.getSettingsController().getSettings().getFavorites().contains(cidbid)) {
+            if (controller.getSettingsController().getSettings().getFavorites().contains(favoriteKey)) {
                 favorite.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_baseline_star_24));
             }
 
@@ -90,11 +90,11 @@ public class FacilityListAdapter extends ArrayAdapter<Facility> implements Filte
             // settings at once.
             favorite.setOnClickListener((view) -> {
                 controller.setCtx(context);
-                if (controller.getSettingsController().getSettings().getFavorites().contains(cidbid)) {
-                    controller.getSettingsController().getSettings().getFavorites().remove(cidbid);
+                if (controller.getSettingsController().getSettings().getFavorites().contains(favoriteKey)) {
+                    controller.getSettingsController().getSettings().getFavorites().remove(favoriteKey);
                     favorite.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_baseline_star_border_24));
                 } else {
-                    controller.getSettingsController().getSettings().getFavorites().add(cidbid);
+                    controller.getSettingsController().getSettings().getFavorites().add(favoriteKey);
                     favorite.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_baseline_star_24));
                 }
                 controller.saveSettings(controller.getSettingsController().getSettings());
@@ -120,8 +120,8 @@ public class FacilityListAdapter extends ArrayAdapter<Facility> implements Filte
 
                 // Matching is case-insensitive and only looks at the facility name.
                 keyword = keyword.toString().toLowerCase();
-                for (int i = 0; i < originaldata.size(); i++) {
-                    Facility facility = originaldata.get(i);
+                for (int i = 0; i < originalData.size(); i++) {
+                    Facility facility = originalData.get(i);
                     if (facility.getFacility_name().toLowerCase().contains(keyword.toString())) {
                         filtered.add(facility);
                     }
@@ -140,7 +140,7 @@ public class FacilityListAdapter extends ArrayAdapter<Facility> implements Filte
                     data = new ArrayList<>();
                     notifyDataSetInvalidated();
                 } else {
-                    // data now points to the filtered copy, while originaldata still holds the
+                    // data now points to the filtered copy, while originalData still holds the
                     // full list for the next search.
                     data = (ArrayList<Facility>) results.values;
                     notifyDataSetChanged();

@@ -64,12 +64,12 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
         // The same parsing and output format as the order list: "2021-03-05 08:07:00" becomes
         // "05.03.2021 08:07".
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.GERMAN);
-        Date datec;
+        Date parsedDate;
         try {
-            datec = dateFormat.parse(data.get(position).getDatetime());
+            parsedDate = dateFormat.parse(data.get(position).getDatetime());
 
             Calendar cal = Calendar.getInstance();
-            cal.setTime(datec);
+            cal.setTime(parsedDate);
 
             // The month is shifted by one because Calendar counts from 0.
             String datestring = String.format("%02d", cal.get(Calendar.DAY_OF_MONTH)) + "." + String.format("%02d", cal.get(Calendar.MONTH) + 1) + "." + cal.get(Calendar.YEAR) + " " + String.format("%02d:%02d", cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE));

@@ -31,7 +31,7 @@ public class SearchDialog extends AlertDialog{
         View content = getLayoutInflater().inflate(R.layout.dialog_with_search, null);
         setView(content);
         setTitle("Auswahl");
-        EditText es = content.findViewById(R.id.dialog_search);
+        EditText search = content.findViewById(R.id.dialog_search);
         list = content.findViewById(R.id.dialog_list);
 
         // Filtering goes through ArrayAdapter's own filter, which matches on each Room's toString
@@ -46,7 +46,7 @@ public class SearchDialog extends AlertDialog{
             }
         });
 
-        es.addTextChangedListener(new TextWatcher() {
+        search.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke restarts filtering with the whole current text, not just the
