@@ -58,7 +58,6 @@ public class ApiStub {
     public static ApiStub start(int port, File dataDir) throws Exception {
         ApiStub stub = new ApiStub(port, dataDir);
         BaseApi.register(stub);
-        // Later modules add one line each here, e.g. TicketApi.register(stub);
         SurveyApi.register(stub);
         TicketApi.register(stub);
         InfoApi.register(stub);
