@@ -295,7 +295,7 @@ public class SettingsActivity extends AppCompatActivity implements NavigationVie
             }
         });
 
-        if(controller.getSettingsController().isOverLimit(this)){
+        if(controller.getSettingsController().isLogOverLimit(this)){
             TextView warning = findViewById(R.id.error_log_warning);
             warning.setVisibility(View.VISIBLE);
         }
@@ -306,7 +306,7 @@ public class SettingsActivity extends AppCompatActivity implements NavigationVie
             warning.setVisibility(View.VISIBLE);
         }
 
-        upload_log.setOnClickListener(view -> controller.getSettingsController().uploadSettingsLog(this, true));
+        upload_log.setOnClickListener(view -> controller.getSettingsController().uploadLog(this, true));
 
         delete_log.setOnClickListener(view -> {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);

@@ -121,7 +121,7 @@ public class SettingsController implements Parcelable {
         getLogFile(context).delete();
     }
 
-    public boolean isOverLimit(Context context) {
+    public boolean isLogOverLimit(Context context) {
         return getLogFile(context).length() > LOG_LIMIT;
     }
 
@@ -133,7 +133,7 @@ public class SettingsController implements Parcelable {
      * Sends the log to the API, encrypted with the user's key. With showResult the outcome is
      * toasted.
      */
-    public void uploadSettingsLog(Context context, boolean showResult) {
+    public void uploadLog(Context context, boolean showResult) {
         String log;
         try {
             log = new String(Files.readAllBytes(getLogFile(context).toPath()), StandardCharsets.UTF_8);
