@@ -167,12 +167,12 @@ public class SettingsActivity extends AppCompatActivity implements NavigationVie
         delete_surveys_text.setText(controller.getSettingsController().getSettings().getDelete_surveys_days() + " " + getResources().getString(controller.getSettingsController().getSettings().getDelete_surveys_days() <= 1 ? R.string.day : R.string.days));
         api_url.setText(controller.getSettingsController().getSettings().getApiUrl(false));
 
-        // isLeftHand holds a three-way int, not a boolean: 0 checks the right button, 1 the left
+        // leftHand holds a three-way int, not a boolean: 0 checks the right button, 1 the left
         // one and any other value the top one; the radio group's listener writes the same codes
         // back, so save and back both keep the choice.
-        if(controller.getSettingsController().getSettings().isLeftHand() == 0) {
+        if(controller.getSettingsController().getSettings().getLeftHand() == 0) {
             attributes_right.toggle();
-        }else if (controller.getSettingsController().getSettings().isLeftHand() == 1) {
+        }else if (controller.getSettingsController().getSettings().getLeftHand() == 1) {
             attributes_left.toggle();
         }else {
             attributes_top.toggle();
