@@ -96,12 +96,12 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
         toggle.syncState();
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        View hView = navigationView.getHeaderView(0);
-        TextView userRole = hView.findViewById(R.id.nav_header_role);
+        View header = navigationView.getHeaderView(0);
+        TextView userRole = header.findViewById(R.id.nav_header_role);
         userRole.setText(controller.getUserRole());
-        TextView userName = hView.findViewById(R.id.nav_header_name);
+        TextView userName = header.findViewById(R.id.nav_header_name);
         userName.setText(controller.getSettingsController().getUser().getUsername());
-        TextView userVersion = hView.findViewById(R.id.nav_header_version);
+        TextView userVersion = header.findViewById(R.id.nav_header_version);
         userVersion.setText(String.format(getResources().getString(R.string.version_name), controller.getSettingsController().getVersion()));
 
         // Each function tile is hidden when the user lacks its flag. toggleMainMenuButtons sets
@@ -381,7 +381,7 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
     private void checkForUpdates() {
         RequestQueue queue = Volley.newRequestQueue(this);
         APICallHelper apiHelper = new APICallHelper(controller.getSettingsController());
-        StringRequest postRequest = new StringRequest(Request.Method.GET, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/version.php",
+        StringRequest getRequest = new StringRequest(Request.Method.GET, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/version.php",
                 response -> {
                     // The queue serves this one request, so its threads end with the answer.
                     queue.stop();
@@ -451,7 +451,7 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
                 return apiHelper.getHeaders("version");
             }
         };
-        queue.add(postRequest);
+        queue.add(getRequest);
     }
 
     /**
@@ -461,7 +461,7 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
     private void checkUserSettings() {
         RequestQueue queue = Volley.newRequestQueue(this);
         APICallHelper apiHelper = new APICallHelper(controller.getSettingsController());
-        StringRequest postRequest = new StringRequest(Request.Method.GET, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/user_settings.php",
+        StringRequest getRequest = new StringRequest(Request.Method.GET, controller.getSettingsController().getSettings().getApiUrl(false) + "/api/user_settings.php",
                 response -> {
                     queue.stop();
                     try {
@@ -518,6 +518,6 @@ public class MainMenuActivity extends AppCompatActivity implements NavigationVie
                 return apiHelper.getHeaders("user_settings");
             }
         };
-        queue.add(postRequest);
+        queue.add(getRequest);
     }
 }
