@@ -26,8 +26,8 @@ public class FacilityComparator implements Comparator<Facility> {
     @Override
     public int compare(Facility o1, Facility o2) {
 
-        boolean favoriteO1 = this.favorites.contains(cid + "" + "|" + "" + o1.getBid());
-        boolean favoriteO2 = this.favorites.contains(cid + "" + "|" + "" + o2.getBid());
+        boolean favoriteO1 = this.favorites.contains(cid + "|" + o1.getBid());
+        boolean favoriteO2 = this.favorites.contains(cid + "|" + o2.getBid());
 
         if (favoriteO1 && !favoriteO2) {
             return -1;
