@@ -17,7 +17,7 @@ import de.dornevik.app.comparator.AttributeReverseComparator;
 import de.dornevik.app.comparator.ClientComparator;
 import de.dornevik.app.comparator.FacilityComparator;
 import de.dornevik.app.comparator.RoomComparator;
-import de.dornevik.app.comparator.ReverseRoomComparator;
+import de.dornevik.app.comparator.RoomReverseComparator;
 import de.dornevik.app.comparator.SurveyComparator;
 import de.dornevik.app.comparator.SurveyRoomComparator;
 import de.dornevik.app.comparator.SurveyRoomReverseComparator;
@@ -207,7 +207,7 @@ public class RulesTest {
         assertEquals(Arrays.asList("KG/9", "EG/1", "EG/2", "2/3", "1/5", "DG/1", "Garage/1", "Ersatzraum/1"),
                 sorted(rooms, new RoomComparator(), where));
         assertEquals(Arrays.asList("Garage/1", "DG/1", "1/5", "2/3", "EG/1", "EG/2", "KG/9", "Ersatzraum/1"),
-                sorted(rooms, new ReverseRoomComparator(), where));
+                sorted(rooms, new RoomReverseComparator(), where));
 
         List<SurveyRoom> surveyRooms = Arrays.asList(surveyRoom(1, "EG", "2", 0), surveyRoom(6, "EG", "7", -2),
                 surveyRoom(3, "1OG", "5", 0), surveyRoom(2, "EG", "1", 0), surveyRoom(4, "2OG", "3", 0),

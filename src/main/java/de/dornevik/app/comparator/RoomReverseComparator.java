@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Same grouping as RoomComparator, with the floor order reversed; substitute rooms still sort
  * last.
  */
-public class ReverseRoomComparator implements Comparator<Room> {
+public class RoomReverseComparator implements Comparator<Room> {
 
 
     @Override
