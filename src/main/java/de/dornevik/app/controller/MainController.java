@@ -40,7 +40,7 @@ public class MainController implements Parcelable {
 
     /**
      * Order matters: version must be read before SettingsController is built, and sc must exist
-     * before readSettings, which uses sc for the file name and for logging.
+     * before readSettings, which uses sc for logging.
      */
     public MainController(Context ctx) {
         this.ctx = ctx;
